@@ -10,11 +10,14 @@ import net.minecraft.class_3966;
 import net.minecraft.class_9334;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(PebbleProjectile.class)
 public abstract class PebblePotionEffectMixin {
 
+    @Inject(method = "method_7454", at = @At("TAIL"))
     private void snowGuardian$applyPebblePotion(class_3966 hitResult, CallbackInfo ci) {
         if (!(hitResult.method_17782() instanceof class_1309 target)) {
             return;

@@ -1,6 +1,6 @@
 package dev.dormerio.snowguard.mixin;
 
-import dev.dormerio.snowguard.worldgen.SnowyTanneryGenerationQueue;
+import dev.dormerio.snowguard.worldgen.SnowyTanneryBootstrap;
 
 import net.minecraft.class_3222;
 
@@ -13,7 +13,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class SnowyTanneryBootstrapMixin {
     @Inject(method = "method_5773", at = @At("TAIL"))
     private void snowGuardian$bootstrapTanneries(CallbackInfo callbackInfo) {
-        class_3222 player = (class_3222) (Object) this;
-        if (player.field_6012 % 20 == 0) SnowyTanneryGenerationQueue.tick(player.method_51469());
+        SnowyTanneryBootstrap.tick((class_3222) (Object) this);
     }
 }

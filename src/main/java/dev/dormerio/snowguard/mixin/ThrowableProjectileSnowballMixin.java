@@ -27,7 +27,7 @@ public abstract class ThrowableProjectileSnowballMixin {
                 || !(snowball.method_73183() instanceof class_3218 level)
                 || snowball.method_5765()
                 || !(snowball.method_24921() instanceof class_1473 golem)
-                || !(golem.method_5968() instanceof class_1309 target)
+                || !((Object) golem.method_5968() instanceof class_1309 target)
                 || !target.method_5805()
                 || target instanceof class_1473
                 || target instanceof class_1439

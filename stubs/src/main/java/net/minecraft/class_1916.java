@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TradeOfferList (village/TradeOfferList).
+package net.minecraft;
+
+public class class_1916 extends java.util.ArrayList<class_1914> {
+}

@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's BlockBox (util/math/BlockBox).
+package net.minecraft;
+
+public class class_3341 {
+    private final int minX;
+    private final int minY;
+    private final int minZ;
+    private final int maxX;
+    private final int maxY;
+    private final int maxZ;
+
+    /** Both corners are inside the box. */
+    public class_3341(int x1, int y1, int z1, int x2, int y2, int z2) {
+        this.minX = Math.min(x1, x2);
+        this.minY = Math.min(y1, y2);
+        this.minZ = Math.min(z1, z2);
+        this.maxX = Math.max(x1, x2);
+        this.maxY = Math.max(y1, y2);
+        this.maxZ = Math.max(z1, z2);
+    }
+
+    public static class_3341 create(class_2382 a, class_2382 b) {
+        return new class_3341(a.method_10263(), a.method_10264(), a.method_10260(), b.method_10263(), b.method_10264(), b.method_10260());
+    }
+
+    /** The 16 x 16 column of a chunk between the two heights. */
+    public static class_3341 ofChunk(class_1923 chunk, int minY, int maxY) {
+        return new class_3341(chunk.getStartX(), minY, chunk.getStartZ(), chunk.getStartX() + 15, maxY, chunk.getStartZ() + 15);
+    }
+
+    public boolean method_14662(class_2382 pos) {
+        return pos.method_10263() >= minX && pos.method_10263() <= maxX
+                && pos.method_10264() >= minY && pos.method_10264() <= maxY
+                && pos.method_10260() >= minZ && pos.method_10260() <= maxZ;
+    }
+
+    public boolean intersects(class_3341 other) {
+        return maxX >= other.minX && minX <= other.maxX && maxY >= other.minY && minY <= other.maxY
+                && maxZ >= other.minZ && minZ <= other.maxZ;
+    }
+
+    public int getMinX() {
+        return minX;
+    }
+
+    public int getMinY() {
+        return minY;
+    }
+
+    public int getMinZ() {
+        return minZ;
+    }
+
+    public int getMaxX() {
+        return maxX;
+    }
+
+    public int getMaxY() {
+        return maxY;
+    }
+
+    public int getMaxZ() {
+        return maxZ;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_3341 b && b.minX == minX && b.minY == minY && b.minZ == minZ
+                && b.maxX == maxX && b.maxY == maxY && b.maxZ == maxZ;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    @Override
+    public String toString() {
+        return "BlockBox[" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "]";
+    }
+}
