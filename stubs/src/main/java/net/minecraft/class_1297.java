@@ -24,6 +24,7 @@ public abstract class class_1297 {
     private boolean removed;
     private boolean invulnerable;
     private boolean silent;
+    private boolean invisible;
     protected boolean onGround;
     protected boolean horizontalCollision;
     private final List<class_1297> passengers = new ArrayList<>();
@@ -172,6 +173,8 @@ public abstract class class_1297 {
     public boolean method_7325() { return false; }
     public boolean method_5655() { return invulnerable; }
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
+    public boolean isInvisible() { return invisible; }
+    public void setInvisible(boolean invisible) { this.invisible = invisible; }
     public boolean method_5701() { return silent; }
     public void method_5803(boolean silent) { this.silent = silent; }
 

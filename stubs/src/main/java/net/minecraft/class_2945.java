@@ -27,6 +27,11 @@ public class class_2945 {
         values.put(data, value);
     }
 
+    /** Takes every value of another tracker of the same entity class, as the client applies the server's tracked-data packet. */
+    public void copyFrom(class_2945 other) {
+        values.putAll(other.values);
+    }
+
     public static class class_9222 {
         private final Map<class_2940<?>, Object> values = new HashMap<>();
 
