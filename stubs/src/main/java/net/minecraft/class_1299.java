@@ -10,6 +10,7 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1548> field_6046 = register("creeper", class_1548::new, class_1311.field_6302, 0.6F, 1.7F, class_1548::createCreeperAttributes);
     public static final class_1299<class_1621> field_6069 = register("slime", class_1621::new, class_1311.field_6302, 1.02F, 1.02F, class_1621::createSlimeAttributes);
     public static final class_1299<class_1642> field_6051 = register("zombie", class_1642::new, class_1311.field_6302, 0.6F, 1.95F, class_1642::createZombieAttributes);
+    public static final class_1299<class_5136> field_23696 = register("zoglin", class_5136::new, class_1311.field_6302, 1.3965F, 1.4F, class_5136::createZoglinAttributes);
     public static final class_1299<class_1680> SNOWBALL = register("snowball", class_1680::new, class_1311.field_17715, 0.25F, 0.25F, null);
     public static final class_1299<class_1542> ITEM = register("item", class_1542::new, class_1311.field_17715, 0.25F, 0.25F, null);
     public static final class_1299<class_3222> PLAYER = register("player", null, class_1311.field_17715, 0.6F, 1.8F, class_1657::createPlayerAttributes);
