@@ -22,6 +22,10 @@ public class class_1621 extends class_1308 implements class_1569 {
         if (entity instanceof class_1439 golem) method_7155(golem);
     }
 
+    /** Slimes strike nothing in melee: they hurt what they touch. */
+    @Override
+    public boolean method_6121(class_3218 world, class_1297 target) { return false; }
+
     protected void method_7155(class_1309 target) {
         if (method_5805() && method_73183() instanceof class_3218 world && method_5858(target) < 0.6D * 2.0D * 0.6D * 2.0D + 1.0D && method_6057(target)) {
             target.method_64397(world, class_1282.mobAttack(this), (float) method_45325(class_5134.field_23721));
