@@ -90,7 +90,7 @@ public abstract class class_1308 extends class_1309 {
         for (class_1304 slot : class_1304.values()) {
             class_1799 stack = method_6118(slot);
             float chance = getDropChance(slot);
-            if (!stack.method_7960() && chance > 0.0F && (chance > 1.0F || field_5974.method_43057() < chance)) {
+            if (!stack.method_7960() && chance > 0.0F && (chance > 1.0F || causedByPlayer && field_5974.method_43057() < chance)) {
                 method_5775(world, stack);
                 method_5673(slot, class_1799.field_8037);
             }
