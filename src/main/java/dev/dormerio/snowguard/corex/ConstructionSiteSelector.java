@@ -1,13 +1,13 @@
 package dev.dormerio.snowguard.corex;
 
+import dev.dormerio.snowguard.GolemCommunity;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.class_1439;
-import net.minecraft.class_1473;
-import net.minecraft.class_1646;
+import net.minecraft.class_1309;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_238;
@@ -83,12 +83,8 @@ public final class ConstructionSiteSelector {
 
     private static boolean isUnoccupied(class_3218 level, class_2338 site, UUID excluded) {
         class_238 space = new class_238(site).method_991(new class_238(site.method_10084()));
-        return level.method_8390(class_1473.class, space,
-                golem -> golem.method_5805() && !golem.method_5667().equals(excluded)).isEmpty()
-            && level.method_8390(class_1439.class, space,
-                golem -> golem.method_5805() && !golem.method_5667().equals(excluded)).isEmpty()
-            && level.method_8390(class_1646.class, space,
-                villager -> villager.method_5805() && !villager.method_5667().equals(excluded)).isEmpty();
+        return level.method_8390(class_1309.class, space, entity -> GolemCommunity.isMember(entity)
+                && entity.method_5805() && !entity.method_5667().equals(excluded)).isEmpty();
     }
 
     private static boolean touchesAny(class_2338 site, List<class_2338> sites) {
