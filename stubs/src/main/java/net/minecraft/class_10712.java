@@ -6,7 +6,4 @@ import java.util.Set;
 public record class_10712(boolean hideTooltip, Set<class_9331<?>> hiddenComponents) {
     public static final class_10712 DEFAULT = new class_10712(false, Set.of());
 
-    public boolean shouldDisplay(class_9331<?> component) {
-        return !hideTooltip && !hiddenComponents.contains(component);
-    }
 }

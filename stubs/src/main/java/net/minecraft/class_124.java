@@ -25,16 +25,4 @@ public enum class_124 {
         this.color = color;
     }
 
-    public char getCode() {
-        return code;
-    }
-
-    public boolean isColor() {
-        return color >= 0;
-    }
-
-    /** RGB, or null for a modifier (bold, italic, reset). */
-    public Integer getColorValue() {
-        return color >= 0 ? color : null;
-    }
 }

@@ -30,15 +30,6 @@ public class class_1291 {
         return beneficial;
     }
 
-    /** Acts once (healing, harming) rather than over time. */
-    public boolean isInstant() {
-        return instant;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
     /** e.g. effect.minecraft.poison. */
     public String getTranslationKey() {
         class_2960 id = class_7923.STATUS_EFFECT.method_10221(this);

@@ -23,7 +23,6 @@ public abstract class class_1297 {
     private class_238 box;
     private boolean removed;
     private boolean invulnerable;
-    private boolean silent;
     private boolean invisible;
     protected boolean onGround;
     protected boolean horizontalCollision;
@@ -175,8 +174,6 @@ public abstract class class_1297 {
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public boolean method_5701() { return silent; }
-    public void method_5803(boolean silent) { this.silent = silent; }
 
     public boolean method_5765() { return vehicle != null; }
     public class_1297 method_5854() { return vehicle; }
@@ -242,7 +239,7 @@ public abstract class class_1297 {
     public class_3419 method_5634() { return class_3419.field_15254; }
 
     public void method_5783(class_3414 sound, float volume, float pitch) {
-        if (!silent) world.method_43128(null, method_23317(), method_23318(), method_23321(), sound, method_5634(), volume, pitch);
+        world.method_43128(null, method_23317(), method_23318(), method_23321(), sound, method_5634(), volume, pitch);
     }
 
     public class_1542 method_5706(class_3218 world, class_1935 item) { return method_5699(world, new class_1799(item), 0.0F); }

@@ -9,7 +9,6 @@ public abstract class class_1308 extends class_1309 {
     protected final class_1408 field_6189;
     protected final class_1333 field_6206;
     private final EnumMap<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
-    private final EnumMap<class_7, Float> pathfindingPenalties = new EnumMap<>(class_7.class);
     private class_1309 target;
     private boolean persistent;
     private boolean aiDisabled;
@@ -36,14 +35,12 @@ public abstract class class_1308 extends class_1309 {
     public class_1333 method_5988() { return field_6206; }
     public class_4095<?> method_18868() { return class_4095.EMPTY; }
 
-    public void method_5941(class_7 nodeType, float penalty) { pathfindingPenalties.put(nodeType, penalty); }
-    public float method_5944(class_7 nodeType) { return pathfindingPenalties.getOrDefault(nodeType, nodeType.field_9).floatValue(); }
+    public void method_5941(class_7 nodeType, float penalty) { }
 
     public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }
     public float getDropChance(class_1304 slot) { return dropChances.getOrDefault(slot, 0.085F); }
 
     public void method_5971() { persistent = true; }
-    public boolean method_5947() { return persistent; }
     public void method_5977(boolean disabled) { aiDisabled = disabled; }
     public boolean method_5987() { return aiDisabled; }
     public boolean method_5961() { return leftHanded; }

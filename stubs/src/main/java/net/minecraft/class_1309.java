@@ -107,7 +107,6 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
-    public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
 
     /** Stand-in for LivingEntity.damage: attacker memory, knock-back, armour, health, death. */

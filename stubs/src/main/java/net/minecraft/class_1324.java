@@ -14,9 +14,6 @@ public class class_1324 {
         this.baseValue = baseValue;
     }
 
-    public double method_6201() { return baseValue; }
-    public void method_6192(double baseValue) { this.baseValue = baseValue; }
-
     public double method_6194() {
         double value = baseValue;
         for (class_1322 m : modifiers.values()) if (m.comp_2450() == class_1322.class_1323.field_6328) value += m.comp_2449();
@@ -33,5 +30,4 @@ public class class_1324 {
 
     public boolean method_6196(class_2960 id) { return modifiers.containsKey(id); }
     public boolean method_6200(class_2960 id) { return modifiers.remove(id) != null; }
-    public class_1322 method_6199(class_2960 id) { return modifiers.get(id); }
 }

@@ -21,8 +21,6 @@ public class class_1333 {
         method_6230(x, y, z, 10.0F, 40.0F);
     }
 
-    public class_243 getLookTarget() { return lookAt; }
-
     public void method_6231() {
         if (lookAt == null) return;
         double dx = lookAt.field_1352 - mob.method_23317();

@@ -34,20 +34,6 @@ public class class_1355 {
         }
     }
 
-    public void method_6280(class_1352 goal) { method_35113(g -> g == goal); }
-
-    public List<class_1352> getRunningGoals() {
-        List<class_1352> running = new ArrayList<>();
-        for (Entry entry : goals) if (entry.running) running.add(entry.goal);
-        return running;
-    }
-
-    public List<class_1352> getGoals() {
-        List<class_1352> all = new ArrayList<>();
-        for (Entry entry : goals) all.add(entry.goal);
-        return all;
-    }
-
     private void stop(Entry entry) {
         entry.running = false;
         entry.goal.method_6270();

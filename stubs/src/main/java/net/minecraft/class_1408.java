@@ -36,7 +36,6 @@ public class class_1408 {
 
     public boolean method_6357() { return target == null; }
     public void method_6354(boolean canSwim) { this.canSwim = canSwim; }
-    public class_243 getTarget() { return target; }
 
     public void method_6360() {
         if (target == null) return;

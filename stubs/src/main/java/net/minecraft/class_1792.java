@@ -26,10 +26,6 @@ public class class_1792 implements class_1935 {
         return components;
     }
 
-    public class_6880.class_6883<class_1792> getRegistryEntry() {
-        return class_7923.field_41178.entryOf(this);
-    }
-
     public class_2960 getId() {
         return key != null ? key.method_29177() : class_7923.field_41178.method_10221(this);
     }
@@ -42,10 +38,6 @@ public class class_1792 implements class_1935 {
 
     public class_2561 getName() {
         return class_2561.method_43471(getTranslationKey());
-    }
-
-    public class_1799 getDefaultStack() {
-        return new class_1799(this);
     }
 
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {

@@ -84,10 +84,6 @@ public final class class_1799 {
         method_7939(count - amount);
     }
 
-    public void increment(int amount) {
-        method_7939(count + amount);
-    }
-
     /** Decrements unless the entity is a player in creative mode. */
     public void method_57008(int amount, class_1309 entity) {
         if (!(entity instanceof class_1657 player && player.method_68878())) {
@@ -120,10 +116,6 @@ public final class class_1799 {
 
     public static boolean method_31577(class_1799 a, class_1799 b) {
         return a.method_7909() == b.method_7909() && a.getComponents().equals(b.getComponents());
-    }
-
-    public static boolean areEqual(class_1799 a, class_1799 b) {
-        return a.method_7947() == b.method_7947() && method_31577(a, b);
     }
 
     // --- components ---
@@ -195,10 +187,6 @@ public final class class_1799 {
 
     public int method_7914() {
         return getOrDefault(class_9334.MAX_STACK_SIZE, 1);
-    }
-
-    public boolean isStackable() {
-        return method_7914() > 1 && !isDamageable();
     }
 
     // --- damage ---

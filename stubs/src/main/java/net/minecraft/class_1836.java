@@ -2,8 +2,5 @@
 package net.minecraft;
 
 public interface class_1836 {
-    class_1836 BASIC = () -> false;
-    class_1836 ADVANCED = () -> true;
-
-    boolean isAdvanced();
+    class_1836 BASIC = new class_1836() { };
 }

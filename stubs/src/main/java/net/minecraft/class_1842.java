@@ -30,10 +30,6 @@ public class class_1842 {
         return effects;
     }
 
-    public String getBaseName() {
-        return baseName;
-    }
-
     @Override
     public String toString() {
         return "Potion{" + baseName + "}";

@@ -8,7 +8,4 @@ public class class_1887 {
         this.maxLevel = maxLevel;
     }
 
-    public int getMaxLevel() {
-        return maxLevel;
-    }
 }

@@ -29,40 +29,8 @@ public class class_1914 {
         return sellItem;
     }
 
-    public class_1799 copySellItem() {
-        return sellItem.method_7972();
-    }
-
-    public class_9306 getFirstBuyItem() {
-        return firstBuyItem;
-    }
-
-    public Optional<class_9306> getSecondBuyItem() {
-        return secondBuyItem;
-    }
-
-    public int getMaxUses() {
-        return maxUses;
-    }
-
-    public int getUses() {
-        return uses;
-    }
-
     public void use() {
         uses++;
-    }
-
-    public boolean isDisabled() {
-        return uses >= maxUses;
-    }
-
-    public int getMerchantExperience() {
-        return merchantExperience;
-    }
-
-    public float getPriceMultiplier() {
-        return priceMultiplier;
     }
 
     @Override

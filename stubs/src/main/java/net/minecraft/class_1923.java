@@ -18,18 +18,6 @@ public class class_1923 {
         return (x & 0xFFFFFFFFL) | ((z & 0xFFFFFFFFL) << 32);
     }
 
-    public long toLong() {
-        return method_8331(x, z);
-    }
-
-    public int getStartX() {
-        return x << 4;
-    }
-
-    public int getStartZ() {
-        return z << 4;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_1923 c && c.x == x && c.z == z;

@@ -40,7 +40,6 @@ public abstract class class_1937 {
     public long method_8532() { return timeOfDay; }
     public void setTimeOfDay(long timeOfDay) { this.timeOfDay = timeOfDay; }
     public boolean method_23886() { long t = timeOfDay % 24000L; return t >= 13000L && t < 23000L; }
-    public boolean method_8530() { return !method_23886(); }
     public boolean method_8419() { return raining; }
     public void setRaining(boolean raining) { this.raining = raining; }
     public class_5455 method_30349() { return class_5455.INSTANCE; }

@@ -23,10 +23,6 @@ public class class_2338 extends class_2382 {
         return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public static class_2338 ofFloored(class_2374 pos) {
-        return method_49637(pos.method_10216(), pos.method_10214(), pos.method_10215());
-    }
-
     public long method_10063() {
         return asLong(method_10263(), method_10264(), method_10260());
     }

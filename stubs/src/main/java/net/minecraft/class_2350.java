@@ -38,10 +38,6 @@ public enum class_2350 {
         return offsetZ;
     }
 
-    public int getHorizontal() {
-        return horizontal;
-    }
-
     /** The direction whose unit vector points most nearly along (x, y, z). */
     public static class_2350 method_10142(double x, double y, double z) {
         class_2350 best = field_11043;
@@ -54,19 +50,6 @@ public enum class_2350 {
             }
         }
         return best;
-    }
-
-    public static class_2350 fromHorizontal(int index) {
-        int i = Math.floorMod(index, 4);
-        for (class_2350 direction : values()) {
-            if (direction.horizontal == i) return direction;
-        }
-        throw new IllegalStateException();
-    }
-
-    /** The horizontal direction an entity with this yaw (degrees) faces. */
-    public static class_2350 fromRotation(double yaw) {
-        return fromHorizontal((int) Math.floor(yaw / 90.0 + 0.5));
     }
 
     /** The yaw (degrees) of this horizontal direction: south 0, west 90, north 180, east 270. */
@@ -117,10 +100,6 @@ public enum class_2350 {
 
         public boolean method_10178() {
             return this == field_11052;
-        }
-
-        public boolean isHorizontal() {
-            return this != field_11052;
         }
 
         public double choose(double x, double y, double z) {

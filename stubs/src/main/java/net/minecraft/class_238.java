@@ -70,22 +70,6 @@ public class class_238 {
         return contains(point.field_1352, point.field_1351, point.field_1350);
     }
 
-    public double getLengthX() {
-        return maxX - minX;
-    }
-
-    public double getLengthY() {
-        return maxY - minY;
-    }
-
-    public double getLengthZ() {
-        return maxZ - minZ;
-    }
-
-    public class_243 getCenter() {
-        return new class_243((minX + maxX) / 2.0, (minY + maxY) / 2.0, (minZ + maxZ) / 2.0);
-    }
-
     /** Where the segment from {@code from} to {@code to} first enters this box (slab method); empty if it misses. */
     public Optional<class_243> method_992(class_243 from, class_243 to) {
         double dx = to.field_1352 - from.field_1352;

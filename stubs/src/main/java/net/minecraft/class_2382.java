@@ -31,18 +31,6 @@ public class class_2382 implements Comparable<class_2382> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** Squared distance from the given point to this vector's corner (no centring). */
-    public double squaredDistanceTo(double px, double py, double pz) {
-        double dx = x - px;
-        double dy = y - py;
-        double dz = z - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public int manhattanDistance(class_2382 other) {
-        return Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2382 v && v.x == x && v.y == y && v.z == z;

@@ -8,11 +8,6 @@ public abstract class class_2396 {
         this.alwaysShow = alwaysShow;
     }
 
-    /** Shown even when the player's particle setting is reduced. */
-    public boolean shouldAlwaysSpawn() {
-        return alwaysShow;
-    }
-
     @Override
     public String toString() {
         return String.valueOf(class_7923.field_41180.method_10221(this));

@@ -18,10 +18,6 @@ public class class_243 implements class_2374 {
         return new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
     }
 
-    public static class_243 ofBottomCenter(class_2382 pos) {
-        return new class_243(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
-    }
-
     public class_243 method_1019(class_243 other) {
         return add(other.field_1352, other.field_1351, other.field_1350);
     }
@@ -43,10 +39,6 @@ public class class_243 implements class_2374 {
         return length < 1.0E-5 ? field_1353 : new class_243(field_1352 / length, field_1351 / length, field_1350 / length);
     }
 
-    public double dotProduct(class_243 other) {
-        return field_1352 * other.field_1352 + field_1351 * other.field_1351 + field_1350 * other.field_1350;
-    }
-
     public double lengthSquared() {
         return field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350;
     }
@@ -64,10 +56,6 @@ public class class_243 implements class_2374 {
         double dy = other.field_1351 - field_1351;
         double dz = other.field_1350 - field_1350;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distanceTo(class_243 other) {
-        return Math.sqrt(method_1025(other));
     }
 
     public double method_10216() {

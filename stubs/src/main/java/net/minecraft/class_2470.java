@@ -31,12 +31,6 @@ public enum class_2470 {
         };
     }
 
-    /** The position mirrored, then turned about {@code pivot}; what a structure template does to its local positions. */
-    public class_2338 transformAround(class_2338 pos, class_2415 mirror, class_2338 pivot) {
-        class_2338 local = mirror.apply(pos).subtract(pivot);
-        return rotate(local).method_10081(pivot);
-    }
-
     public class_2470 rotate(class_2470 other) {
         return values()[(ordinal() + other.ordinal()) % 4];
     }

@@ -52,10 +52,6 @@ public class class_2588 implements class_2561.Content {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     /** The en_us translation with its %s / %1$s arguments filled in; the key itself when no language file has it. */
     public String asString() {
         String pattern = translate(key);

@@ -21,7 +21,6 @@ public class class_2680 {
     public class_3610 method_26227() { return block.getFluidState(this); }
     public class_265 method_26220(Object world, class_2338 pos) { return block.getCollisionShape(this); }
     public boolean method_26206(Object world, class_2338 pos, class_2350 side) { return block.getCollisionShape(this).isFullSquare(side); }
-    public boolean method_26212(Object world, class_2338 pos) { return block.getCollisionShape(this).isFullCube(); }
 
     public boolean method_28498(class_2769<?> property) { return values.containsKey(property); }
 
@@ -38,8 +37,6 @@ public class class_2680 {
         changed.put(property, value);
         return block.stateFor(changed);
     }
-
-    public Map<class_2769<?>, Comparable<?>> getEntries() { return values; }
 
     @Override
     public String toString() { return block + (values.isEmpty() ? "" : values.toString()); }

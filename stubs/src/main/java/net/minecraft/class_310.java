@@ -60,10 +60,6 @@ public class class_310 {
         return entityRenderDispatcher;
     }
 
-    public class_824 getBlockEntityRenderDispatcher() {
-        return blockEntityRenderDispatcher;
-    }
-
     public class_702 getParticleManager() {
         return particleManager;
     }
@@ -81,13 +77,6 @@ public class class_310 {
     public void setWorld(class_638 world) {
         this.world = world;
         particleManager.setWorld(world);
-    }
-
-    /** Places the camera (the render passes draw relative to it). */
-    public void setCamera(class_243 pos, float yaw, float pitch) {
-        camera = new class_12075(pos, yaw, pitch);
-        entityRenderDispatcher.camera = camera;
-        blockEntityRenderDispatcher.camera = camera;
     }
 
     /** The render pass of one entity; returns the queue with what it submitted. */

@@ -23,11 +23,6 @@ public class class_3341 {
         return new class_3341(a.method_10263(), a.method_10264(), a.method_10260(), b.method_10263(), b.method_10264(), b.method_10260());
     }
 
-    /** The 16 x 16 column of a chunk between the two heights. */
-    public static class_3341 ofChunk(class_1923 chunk, int minY, int maxY) {
-        return new class_3341(chunk.getStartX(), minY, chunk.getStartZ(), chunk.getStartX() + 15, maxY, chunk.getStartZ() + 15);
-    }
-
     public boolean method_14662(class_2382 pos) {
         return pos.method_10263() >= minX && pos.method_10263() <= maxX
                 && pos.method_10264() >= minY && pos.method_10264() <= maxY
@@ -37,30 +32,6 @@ public class class_3341 {
     public boolean intersects(class_3341 other) {
         return maxX >= other.minX && minX <= other.maxX && maxY >= other.minY && minY <= other.maxY
                 && maxZ >= other.minZ && minZ <= other.maxZ;
-    }
-
-    public int getMinX() {
-        return minX;
-    }
-
-    public int getMinY() {
-        return minY;
-    }
-
-    public int getMinZ() {
-        return minZ;
-    }
-
-    public int getMaxX() {
-        return maxX;
-    }
-
-    public int getMaxY() {
-        return maxY;
-    }
-
-    public int getMaxZ() {
-        return maxZ;
     }
 
     @Override

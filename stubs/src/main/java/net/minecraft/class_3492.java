@@ -7,7 +7,6 @@ public class class_3492 {
     private class_2338 pivot = class_2338.field_10980;
 
     public class_3492 method_15123(class_2470 rotation) { this.rotation = rotation; return this; }
-    public class_3492 method_15125(class_2415 mirror) { this.mirror = mirror; return this; }
     public class_3492 method_15119(class_2338 pivot) { this.pivot = pivot; return this; }
     public class_2470 method_15113() { return rotation; }
     public class_2415 method_15114() { return mirror; }

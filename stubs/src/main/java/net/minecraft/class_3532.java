@@ -13,10 +13,6 @@ public final class class_3532 {
         return value < min ? min : Math.min(value, max);
     }
 
-    public static double clamp(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
     public static double method_15349(double y, double x) {
         return Math.atan2(y, x);
     }
@@ -64,7 +60,4 @@ public final class class_3532 {
         return start + delta * (end - start);
     }
 
-    public static double square(double value) {
-        return value * value;
-    }
 }

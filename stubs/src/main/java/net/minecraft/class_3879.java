@@ -23,10 +23,6 @@ public abstract class class_3879<S> {
         return layerFactory.apply(texture);
     }
 
-    public final List<class_630> getParts() {
-        return parts;
-    }
-
     public final void resetTransforms() {
         for (class_630 part : parts) part.resetTransform();
     }

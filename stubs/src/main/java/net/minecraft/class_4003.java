@@ -19,14 +19,6 @@ public abstract class class_4003 extends class_703 {
         return sprite;
     }
 
-    public void setSprite(class_1058 sprite) {
-        this.sprite = sprite;
-    }
-
-    public void setSpriteForAge(class_4002 spriteProvider) {
-        if (isAlive()) setSprite(spriteProvider.getSprite(age, maxAge));
-    }
-
     public float getScale() {
         return scale;
     }

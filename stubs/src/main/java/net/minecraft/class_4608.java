@@ -21,7 +21,4 @@ public final class class_4608 {
         return hurt ? 3 : 10;
     }
 
-    public static boolean isHurt(int overlay) {
-        return (overlay >>> 16) == 3;
-    }
 }

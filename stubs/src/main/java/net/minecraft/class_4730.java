@@ -17,10 +17,6 @@ public class class_4730 {
         return atlas;
     }
 
-    public class_2960 textureId() {
-        return texture;
-    }
-
     /** The sprite itself, as the atlas holds it. */
     public class_1058 getSprite() {
         return new class_1058(atlas, texture);

@@ -17,8 +17,6 @@ public abstract class class_5561 {
         onViewerCountUpdate(world, pos, state, viewers.size() + 1, viewers.size());
     }
 
-    public int getViewerCount() { return viewers.size(); }
-
     protected abstract void onContainerOpen(class_1937 world, class_2338 pos, class_2680 state);
     protected abstract void onContainerClose(class_1937 world, class_2338 pos, class_2680 state);
     protected abstract void onViewerCountUpdate(class_1937 world, class_2338 pos, class_2680 state, int oldCount, int newCount);

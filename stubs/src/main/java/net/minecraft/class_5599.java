@@ -28,7 +28,4 @@ public class class_5599 {
         return data.createModel();
     }
 
-    public Map<class_5601, class_5607> getModels() {
-        return Collections.unmodifiableMap(models);
-    }
 }

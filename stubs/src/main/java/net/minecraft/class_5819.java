@@ -26,11 +26,6 @@ public interface class_5819 {
 
     void setSeed(long seed);
 
-    /** A value in [min, max], both ends included. */
-    default int nextBetween(int min, int max) {
-        return min + method_43048(max - min + 1);
-    }
-
     /** Plain implementation over java.util.Random. */
     final class Simple implements class_5819 {
         private final java.util.Random random;

@@ -54,20 +54,12 @@ public final class class_630 {
         return children;
     }
 
-    public List<class_5606.CuboidData> getCuboids() {
-        return cuboids;
-    }
-
     public int textureWidth() {
         return textureWidth;
     }
 
     public int textureHeight() {
         return textureHeight;
-    }
-
-    public class_5603 getTransform() {
-        return new class_5603(field_3657, pivotY, field_3655, field_3654, field_3675, field_3674);
     }
 
     public void setTransform(class_5603 transform) {
@@ -77,10 +69,6 @@ public final class class_630 {
         field_3654 = transform.pitch();
         field_3675 = transform.yaw();
         field_3674 = transform.roll();
-    }
-
-    public class_5603 getDefaultTransform() {
-        return defaultTransform;
     }
 
     public void setDefaultTransform(class_5603 transform) {

@@ -15,10 +15,6 @@ public class class_638 extends class_1937 {
         return true;
     }
 
-    public class_310 getClient() {
-        return client;
-    }
-
     /**
      * As the client tracks an entity of the server: the first call spawns a copy of the same type and UUID in this world, later
      * calls update it. What the game's packets carry is copied: position, rotation, motion, age, invisibility, every tracked-data
@@ -107,8 +103,4 @@ public class class_638 extends class_1937 {
         return seen.getOrDefault(server, 0);
     }
 
-    /** Particles age and move. */
-    public void tickParticles() {
-        client.getParticleManager().tick();
-    }
 }

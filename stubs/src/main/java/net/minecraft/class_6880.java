@@ -17,10 +17,6 @@ public interface class_6880<T> {
         return new Direct<>(value);
     }
 
-    static <T> class_6880<T> method_40223(T value) {
-        return of(value);
-    }
-
     record Direct<T>(T comp_349) implements class_6880<T> {
         public Optional<class_5321<T>> method_40230() {
             return Optional.empty();

@@ -57,11 +57,6 @@ public class class_702 {
             return particleId;
         }
 
-        /** Whether a particles/<id>.json gave the sprites. */
-        public boolean isDefined() {
-            return defined;
-        }
-
         public List<class_1058> getSprites() {
             return sprites;
         }
@@ -151,7 +146,4 @@ public class class_702 {
         particles.removeIf(particle -> !particle.isAlive());
     }
 
-    public void clearParticles() {
-        particles.clear();
-    }
 }

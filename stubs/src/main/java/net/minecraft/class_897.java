@@ -37,7 +37,4 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
     public void render(S state, class_4587 matrices, class_11659 queue, class_12075 camera) {
     }
 
-    public float getShadowRadius() {
-        return shadowRadius;
-    }
 }

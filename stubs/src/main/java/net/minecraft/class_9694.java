@@ -38,7 +38,4 @@ public class class_9694 {
         return stacks.size();
     }
 
-    public List<class_1799> getStacks() {
-        return stacks;
-    }
 }

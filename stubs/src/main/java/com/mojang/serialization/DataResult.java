@@ -33,18 +33,8 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return getOrThrow(IllegalStateException::new);
     }
 
-    default boolean isSuccess() {
-        return this instanceof Success;
-    }
-
     default boolean isError() {
         return this instanceof Error;
-    }
-
-    /** The value if there is one; otherwise hands the message to {@code onError}. */
-    default Optional<R> resultOrPartial(Consumer<String> onError) {
-        error().ifPresent(e -> onError.accept(e.message()));
-        return result();
     }
 
     record Success<R>(R value) implements DataResult<R> {

@@ -13,14 +13,6 @@ public interface DynamicOps<T> {
     /** Integer, Long, Float, Double, Short or Byte. */
     T createNumeric(Number value);
 
-    default T createInt(int value) { return createNumeric(value); }
-
-    default T createLong(long value) { return createNumeric(value); }
-
-    default T createFloat(float value) { return createNumeric(value); }
-
-    default T createDouble(double value) { return createNumeric(value); }
-
     T createString(String value);
 
     T createList(List<T> values);

@@ -39,16 +39,6 @@ public final class Either<L, R> {
         return isLeft ? onLeft.apply((L) value) : onRight.apply((R) value);
     }
 
-    public Either<L, R> ifLeft(Consumer<? super L> action) {
-        left().ifPresent(action);
-        return this;
-    }
-
-    public Either<L, R> ifRight(Consumer<? super R> action) {
-        right().ifPresent(action);
-        return this;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Either<?, ?> e && e.isLeft == isLeft && Objects.equals(e.value, value);

@@ -42,11 +42,6 @@ public final class ParticleFactoryRegistry {
         for (class_702 manager : managers) registration.accept(manager);
     }
 
-    /** The types mods registered factories for, in order. */
-    public synchronized List<class_2396> getRegisteredTypes() {
-        return Collections.unmodifiableList(new ArrayList<>(registrations.keySet()));
-    }
-
     /** Called by the particle manager as it is made: installs every factory registered so far, and later ones as they come. */
     public synchronized void installInto(class_702 manager) {
         managers.add(manager);
