@@ -28,25 +28,4 @@ public class class_3341 {
                 && pos.method_10264() >= minY && pos.method_10264() <= maxY
                 && pos.method_10260() >= minZ && pos.method_10260() <= maxZ;
     }
-
-    public boolean intersects(class_3341 other) {
-        return maxX >= other.minX && minX <= other.maxX && maxY >= other.minY && minY <= other.maxY
-                && maxZ >= other.minZ && minZ <= other.maxZ;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_3341 b && b.minX == minX && b.minY == minY && b.minZ == minZ
-                && b.maxX == maxX && b.maxY == maxY && b.maxZ == maxZ;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(minX, minY, minZ, maxX, maxY, maxZ);
-    }
-
-    @Override
-    public String toString() {
-        return "BlockBox[" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "]";
-    }
 }
