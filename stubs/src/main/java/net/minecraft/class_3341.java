@@ -19,10 +19,6 @@ public class class_3341 {
         this.maxZ = Math.max(z1, z2);
     }
 
-    public static class_3341 create(class_2382 a, class_2382 b) {
-        return new class_3341(a.method_10263(), a.method_10264(), a.method_10260(), b.method_10263(), b.method_10264(), b.method_10260());
-    }
-
     public boolean method_14662(class_2382 pos) {
         return pos.method_10263() >= minX && pos.method_10263() <= maxX
                 && pos.method_10264() >= minY && pos.method_10264() <= maxY
