@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.dormerio.snowguard.test.InGame;
 import dev.dormerio.snowguard.test.TestWorld;
 
+import java.util.List;
+
 import net.minecraft.class_1263;
 import net.minecraft.class_1268;
 import net.minecraft.class_1282;
@@ -18,6 +20,9 @@ import net.minecraft.class_1959;
 import net.minecraft.class_2246;
 import net.minecraft.class_2323;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_238;
+import net.minecraft.class_2680;
 import net.minecraft.class_2756;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -89,32 +94,43 @@ class GolemHealingAndShelterTest {
     }
 
     @Test
-    void postGuardianWithoutSuppliesSheltersAtNight() {
+    void caretakersGuardiansWithoutSuppliesShelterThroughTheNight() {
         for (boolean morning : new boolean[] {false, true}) {
+            // A snowy tannery: plank walls and roof, its door in the west wall opening east, a cauldron two blocks either side of the tile inside.
             class_3218 world = TestWorld.create(20);
-            TestWorld.fill(world, -2, 64, 5, 2, 66, 9, class_2246.field_9975);
-            TestWorld.fill(world, -1, 64, 6, 1, 65, 8, class_2246.field_10124);
-            class_2338 door = new class_2338(0, 64, 5);
-            world.method_8501(door, class_2246.field_10521.method_9564());
-            world.method_8501(door.method_10084(), class_2246.field_10521.method_9564().method_11657(class_2323.field_10946, class_2756.field_12609));
-            class_2338 pos = new class_2338(3, 64, 1);
-            world.method_8501(pos, class_2246.field_10034.method_9564());
-            class_1473 golem = TestWorld.spawn(world, class_1299.field_6047, 0.5, 64, 1.5);
-            world.tick(2);
-            ((SnowGolemGuardianAccess) golem).snowGuardian$configureNaturalPost(pos, door, door.method_10069(0, 0, 1), null);
+            world.setBiome(class_1959.SNOWY_PLAINS);
+            TestWorld.fill(world, 0, 64, -4, 5, 66, 4, class_2246.field_9975);
+            TestWorld.fill(world, 1, 64, -3, 4, 65, 3, class_2246.field_10124);
+            class_2338 door = new class_2338(0, 64, 0);
+            class_2680 doorState = class_2246.field_10521.method_9564().method_11657(class_2323.field_10938, class_2350.field_11034);
+            world.method_8501(door, doorState);
+            world.method_8501(door.method_10084(), doorState.method_11657(class_2323.field_10946, class_2756.field_12609));
+            world.method_8501(new class_2338(1, 64, 2), class_2246.field_10593.method_9564());
+            world.method_8501(new class_2338(1, 64, -2), class_2246.field_10593.method_9564());
+            TestWorld.spawn(world, class_1299.field_6077, 3.5, 64, 0.5).field_5974.setSeed(0L);
+            world.tick(5);
+
+            List<class_1473> golems = world.method_8390(class_1473.class, new class_238(-40, 0, -40, 40, 100, 40), class_1473::method_5805);
+            assertEquals(1, golems.size(), "the caretaker founded a post with one guardian");
+            class_1473 golem = golems.get(0);
+            class_1263 chest = (class_1263) world.method_8321(((SnowGolemGuardianAccess) golem).snowGuardian$getBoundChest());
+            chest.method_5448();
             ((SnowGolemGuardianAccess) golem).snowGuardian$setPebbleAmmo(0);
             world.tick(100);
-            assertTrue(golem.method_23321() < 5.0D, "stays out by day");
+            assertTrue(golem.method_23317() < 0.0D, "stays out by day: " + golem.method_73189());
             world.setTimeOfDay(14000);
-            world.tick(200);
-            assertTrue(golem.method_23321() > 5.85D, "inside: " + golem.method_73189());
+            world.tick(300);
+            for (int round = 0; round < 5; round++) {
+                world.tick(120);
+                assertTrue(golem.method_23317() > 1.0D, "inside through the caretaker's rounds: " + golem.method_73189());
+                assertFalse(world.method_8320(door).method_11654(class_2323.field_10945), "the door closed behind it");
+            }
             assertTrue(world.sounds.stream().anyMatch(played -> played.sound() == class_3417.DOOR_OPEN), "opened the door");
-            assertFalse(world.method_8320(door).method_11654(class_2323.field_10945), "and closed it behind itself");
 
             if (morning) world.setTimeOfDay(24000);
-            else ((class_1263) world.method_8321(pos)).method_5447(0, new class_1799(SnowGolemGuardian.PEBBLE, 5));
+            else chest.method_5447(0, new class_1799(SnowGolemGuardian.PEBBLE, 5));
             world.tick(100);
-            assertTrue(golem.method_23321() < 5.1D, "out again, on the spot before the door: " + golem.method_73189());
+            assertTrue(golem.method_23317() < 0.15D, "out again, on the spot before the door: " + golem.method_73189());
             assertFalse(world.method_8320(door).method_11654(class_2323.field_10945));
         }
     }

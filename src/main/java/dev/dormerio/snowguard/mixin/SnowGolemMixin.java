@@ -10,6 +10,7 @@ import dev.dormerio.snowguard.entity.PebbleProjectile;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.class_10192;
@@ -506,7 +507,7 @@ public abstract class SnowGolemMixin extends class_1427 implements SnowGolemGuar
     @Override public class_2338 snowGuardian$getBoundChest() { return snowGuardian$boundChest; }
     @Override public class_2338 snowGuardian$getShelterDoor() { return snowGuardian$shelterDoor; }
     @Override public void snowGuardian$rebindNaturalPost(class_2338 chestPos, class_2338 shelterDoor, class_2338 shelterInside, UUID anchorVillager) {
-        if (!snowGuardian$naturalPost || chestPos == null) return; snowGuardian$closeStorageNow(); snowGuardian$boundChest = chestPos.method_10062(); snowGuardian$shelterDoor = shelterDoor == null ? null : shelterDoor.method_10062(); snowGuardian$shelterInside = shelterInside == null ? null : shelterInside.method_10062(); snowGuardian$anchorVillager = anchorVillager; snowGuardian$shelterPhase = 0; snowGuardian$shelterMoveTarget = null; snowGuardian$shelterDoorwayTicks = 0;
+        if (!snowGuardian$naturalPost || chestPos == null) return; if (chestPos.equals(snowGuardian$boundChest) && Objects.equals(shelterDoor, snowGuardian$shelterDoor) && Objects.equals(shelterInside, snowGuardian$shelterInside)) { snowGuardian$anchorVillager = anchorVillager; return; } snowGuardian$closeStorageNow(); snowGuardian$boundChest = chestPos.method_10062(); snowGuardian$shelterDoor = shelterDoor == null ? null : shelterDoor.method_10062(); snowGuardian$shelterInside = shelterInside == null ? null : shelterInside.method_10062(); snowGuardian$anchorVillager = anchorVillager; snowGuardian$shelterPhase = 0; snowGuardian$shelterMoveTarget = null; snowGuardian$shelterDoorwayTicks = 0;
         if (method_73183() instanceof class_3218 serverLevel) snowGuardian$patrolRadius = snowGuardian$patrolRadiusAt(serverLevel, chestPos);
     }
     @Override public void snowGuardian$closeStorageNow() { if (method_73183() instanceof class_3218 serverLevel) { snowGuardian$closeStorage(serverLevel); if (snowGuardian$shelterPhase > 0) snowGuardian$setShelterDoor(serverLevel, false); } }
