@@ -130,7 +130,7 @@ class GolemHealingAndShelterTest {
             if (morning) world.setTimeOfDay(24000);
             else chest.method_5447(0, new class_1799(SnowGolemGuardian.PEBBLE, 5));
             world.tick(100);
-            assertTrue(golem.method_23317() < 0.15D, "out again, on the spot before the door: " + golem.method_73189());
+            assertTrue(golem.method_23317() < 0.1D, "out again, on the spot before the door: " + golem.method_73189());
             assertFalse(world.method_8320(door).method_11654(class_2323.field_10945));
         }
     }
