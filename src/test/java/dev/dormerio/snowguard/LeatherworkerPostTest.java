@@ -167,14 +167,12 @@ class LeatherworkerPostTest {
         world.tick(120);
         assertEquals(desired, golems(world).size(), "guardians beyond the wanted number are sent away");
 
+        world.setTimeOfDay(8000L);
         golems(world).forEach(golem -> golem.method_64397(world, class_1282.generic(), 100.0F));
-        world.tick(300);
-        assertEquals("0 air", held(caretaker), "no building at night");
-        assertEquals(0, snowBlocks(world));
-
-        world.setTimeOfDay(1000L);
-        List<String> stages = new ArrayList<>();
-        for (int stage = 0; stage < 6; stage++) {
+        assertEquals("1 snow_block", tickUntilHeldChanges(world, caretaker, 17_000));
+        assertTrue(world.method_8532() % 24_000L < 400L, "a loss late in the day waits through the night for the next morning: " + world.method_8532());
+        List<String> stages = new ArrayList<>(List.of("1 snow_block snow:0"));
+        for (int stage = 1; stage < 6; stage++) {
             String material = tickUntilHeldChanges(world, caretaker, 600);
             List<class_1473> golems = golems(world);
             String golem = golems.isEmpty() ? "" : (golems.get(0).method_6643() ? " pumpkin" : "") + (golems.get(0).method_5987() ? " still" : "")
@@ -202,6 +200,7 @@ class LeatherworkerPostTest {
         class_1646 caretaker = villager(world, class_3852.field_17059, 0.5, 3.5);
         world.tick(5);
         GuardianPostChestAccess post = (GuardianPostChestAccess) postChest(world);
+        world.setTimeOfDay(23_800L);
         golems(world).forEach(golem -> golem.method_64397(world, class_1282.generic(), 100.0F));
         class_1646 farmer = villager(world, class_3852.FARMER, 6.5, 3.5);
         class_1646 heir = villager(world, class_3852.field_17059, -8.5, -10.5);

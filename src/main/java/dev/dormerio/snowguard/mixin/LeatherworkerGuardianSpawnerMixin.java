@@ -206,7 +206,6 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
                 snowGuardian$lastKnownGuardianCount = guardians;
                 if (guardians >= snowGuardian$desiredGuardians) return;
 
-                snowGuardian$nextBuildGameTime = 0L;
                 if (level.method_75260() < snowGuardian$nextBuildGameTime || !snowGuardian$isWorkingDay(level)) return;
                 snowGuardian$buildStage = 1;
                 snowGuardian$buildStageTicks = 0;
