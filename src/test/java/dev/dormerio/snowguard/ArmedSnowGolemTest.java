@@ -21,6 +21,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
+import net.minecraft.class_1304;
 import net.minecraft.class_1473;
 import net.minecraft.class_1548;
 import net.minecraft.class_1642;
@@ -122,6 +123,18 @@ class ArmedSnowGolemTest {
         assertSame(player, golem.method_5968());
         world.tick(150);
         assertNull(golem.method_5968());
+    }
+
+    @Test
+    void aGolemWearingABagStillHitsBackAtOnce() {
+        class_3218 world = TestWorld.create(24);
+        class_1473 golem = TestWorld.spawn(world, class_1299.field_6047, 0.5, 64, 0.5);
+        class_3222 player = arm(world, golem, 8);
+        golem.method_5673(class_1304.field_6166, new class_1799(SnowGolemGuardian.SNOW_GOLEM_BAG));
+        golem.method_64397(world, class_1282.playerAttack(player), 1.0F);
+        world.tick(2);
+        assertSame(player, golem.method_5968());
+        assertTrue(((SnowGolemGuardianAccess) golem).snowGuardian$getThrowTicks() > 0, "swings a pebble");
     }
 
     @Test

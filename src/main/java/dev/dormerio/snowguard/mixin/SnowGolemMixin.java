@@ -218,7 +218,7 @@ public abstract class SnowGolemMixin extends class_1427 implements SnowGolemGuar
 
     @Inject(method = "method_6007", at = @At(value = "FIELD", target = "Lnet/minecraft/class_2246;field_10477:Lnet/minecraft/class_2248;"), cancellable = true)
     private void snowGuardian$bagStopsSnowTrail(CallbackInfo ci) {
-        if (method_6118(class_1304.field_6166).method_31573(SnowGolemGuardian.SNOW_GOLEM_BAGS)) ci.cancel();
+        if (method_6118(class_1304.field_6166).method_31573(SnowGolemGuardian.SNOW_GOLEM_BAGS)) { snowGuardian$monsterOverridesPlayerRetaliation(ci); ci.cancel(); }
     }
 
     @Inject(method = "method_7105", at = @At("HEAD"), cancellable = true)
