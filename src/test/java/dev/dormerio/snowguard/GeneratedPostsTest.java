@@ -181,10 +181,10 @@ class GeneratedPostsTest {
         class_1799 cap = golem.method_6118(class_1304.field_6169);
         assertTrue(cap.method_31574(class_1802.field_8267) && cap.getDamage() > 0 && cap.getDamage() < cap.method_7936(), "a worn leather cap");
 
-        world.tick(1);
         SnowGolemGuardianAccess guardian = (SnowGolemGuardianAccess) golem;
-        assertEquals(chestPos, guardian.snowGuardian$getBoundChest());
+        assertEquals(chestPos, guardian.snowGuardian$getBoundChest(), "the chest's guardian from the start");
         assertEquals(32, guardian.snowGuardian$getPebbleAmmo());
+        world.tick(1);
 
         golem.method_64397(world, class_1282.generic(), 100.0F);
         assertTrue(world.allEntities().stream().anyMatch(e -> e instanceof class_1542 item && item.method_6983().method_31574(class_1802.field_8267)), "the cap drops");

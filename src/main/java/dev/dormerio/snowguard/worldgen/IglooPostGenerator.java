@@ -81,6 +81,7 @@ public final class IglooPostGenerator {
             cap.method_7974(minimumDamage + random.method_43048(maximumDamage - minimumDamage + 1));
             golem.method_5673(class_1304.field_6169, cap);
             ((SnowGolemGuardianAccess)golem).snowGuardian$markNaturalLeatherCap();
+            ((SnowGolemGuardianAccess)golem).snowGuardian$configureNaturalPost(chestPos, null, residentPos, null);
             level.method_8649(golem);
         }
     }
