@@ -224,6 +224,24 @@ class LeatherworkerPostTest {
     }
 
     @Test
+    void aBrokenPostChestIsFoundedAgainByItsCaretakerAlone() {
+        class_3218 world = tannery(true);
+        class_1646 neighbour = villager(world, class_3852.field_17051, 4.5, 8.5);
+        class_1646 caretaker = villager(world, class_3852.field_17059, 0.5, 3.5);
+        world.tick(5);
+        class_2338 chest = postChest(world).method_11016();
+        world.method_8650(chest, false);
+        world.tick(300);
+        GuardianPostChestAccess post = (GuardianPostChestAccess) postChest(world);
+        assertTrue(post.snowGuardian$isPostChest(), "the post is founded again");
+        assertEquals(caretaker.method_5667(), post.snowGuardian$getBuilder());
+        assertEquals(post.snowGuardian$getDesiredGuardians(), golems(world).size());
+        assertTrue(golems(world).stream().allMatch(golem -> chest.equals(((SnowGolemGuardianAccess) golem).snowGuardian$getBoundChest())), "guarding the new chest");
+        assertTrue(neighbour.method_7231().comp_3521().method_40225(class_3852.field_17051), "the neighbour stays unemployed");
+        assertFalse(neighbour.method_5752().contains(CARETAKER));
+    }
+
+    @Test
     void leatherworkerTradesByLevel() {
         class_3218 world = TestWorld.create(4);
         class_1646 leatherworker = villager(world, class_3852.field_17059, 0.5, 0.5);

@@ -129,6 +129,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
                     }
                     snowGuardian$clearBuilderHand(villager);
                     snowGuardian$nextPostAttemptTick = villager.field_6012 + 120;
+                    snowGuardian$postEstablished = false;
                     return;
                 }
             }
@@ -761,7 +762,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
             resident -> resident.method_5805() && !resident.method_6109());
         class_1646 caretaker = residents.stream()
             .filter(resident -> resident.method_7231().comp_3521().method_40225(class_3852.field_17059)
-                & !resident.method_5752().contains(CARETAKER_TAG))
+                && (resident == villager || !resident.method_5752().contains(CARETAKER_TAG)))
             .min(Comparator.comparingDouble((class_1646 resident) -> resident.method_24515()
                     .method_10262(tannery.door()))
                 .thenComparing(class_1297::method_5667))
@@ -919,7 +920,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         class_2338 barrelPos = pos.method_10074();
         class_2680 oldBarrel = level.method_8320(barrelPos);
         class_2680 oldChest = level.method_8320(pos);
-        if (!level.method_8501(barrelPos, class_2246.field_27116.method_9564())
+        if (!oldBarrel.method_27852(class_2246.field_27116) && !level.method_8501(barrelPos, class_2246.field_27116.method_9564())
             || !level.method_8501(pos, class_2246.field_10034.method_9564())) {
             level.method_8501(barrelPos, oldBarrel);
             level.method_8501(pos, oldChest);
