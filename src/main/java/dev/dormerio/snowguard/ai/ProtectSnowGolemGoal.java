@@ -117,6 +117,7 @@ public final class ProtectSnowGolemGoal extends class_1352 {
 
         class_1309 best = null;
         double bestDistance = Double.MAX_VALUE;
+        class_1473 bestDefender = null;
         for (class_1473 defender : defenders) {
             class_1309 attacker = defender.method_6065();
             int hitTimestamp = defender.method_6117();
@@ -128,10 +129,11 @@ public final class ProtectSnowGolemGoal extends class_1352 {
             if (distance < bestDistance) {
                 best = attacker;
                 bestDistance = distance;
-                handledDefenderHits.put(defender.method_5667(), hitTimestamp);
+                bestDefender = defender;
             }
         }
         if (best != null) {
+            handledDefenderHits.put(bestDefender.method_5667(), bestDefender.method_6117());
             currentThreatWasSelfDefence = false;
             return best;
         }
