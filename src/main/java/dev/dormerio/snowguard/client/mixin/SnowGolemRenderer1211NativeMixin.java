@@ -36,7 +36,8 @@ public abstract class SnowGolemRenderer1211NativeMixin {
         float ratio = max <= 0.0F ? 1.0F : golem.method_6032() / max;
         visual.damageStage = ratio > 0.75F ? 0 : ratio > 0.5F ? 1 : ratio > 0.25F ? 2 : 3;
         visual.socialMood = social.snowGuardian$getSocialMood();
-        visual.throwTicks = guardian.snowGuardian$getThrowTicks();
+        int throwTicks = guardian.snowGuardian$getThrowTicks();
+        visual.throwTicks = throwTicks > 0 ? Math.min(6.0F, throwTicks + partialTick) : 0.0F;
         visual.leftHanded = golem.method_5961();
 
         class_1799 chest = golem.method_6118(class_1304.field_6166);

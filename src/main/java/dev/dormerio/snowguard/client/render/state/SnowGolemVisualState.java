@@ -9,7 +9,7 @@ public class SnowGolemVisualState {
     public int face;
     public int damageStage;
     public int socialMood;
-    public int throwTicks;
+    public float throwTicks;
     public int bagKind;
     public int bagColor;
     public int helmetKind;
