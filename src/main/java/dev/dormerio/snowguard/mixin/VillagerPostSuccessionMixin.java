@@ -210,6 +210,7 @@ public abstract class VillagerPostSuccessionMixin implements VillagerPostSuccess
                         villager -> villager.method_5805()
                                 && !villager.method_6109()
                                 && (excluded == null || !excluded.equals(villager.method_5667()))
+                                && !snowGuardian$getBoolean(villager, "snowGuardian$postEstablished", false)
                 )
                 .stream()
                 .min(Comparator
