@@ -564,6 +564,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         for (int i = 0; i < chest.method_5439(); i++) {
             contents.add(chest.method_5438(i).method_7972());
         }
+        chest.method_5448();
         int desired = access.snowGuardian$getDesiredGuardians();
         class_2338 door = access.snowGuardian$getPostDoor();
         class_2338 inside = access.snowGuardian$getPostInside();
@@ -714,6 +715,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         ((GuardianPostChestAccess) moved).snowGuardian$markPostChest(
             oldAccess.snowGuardian$getDesiredGuardians(), door,
             oldAccess.snowGuardian$getPostInside(), outside, builder);
+        oldChest.method_5448();
         level.method_8650(oldPos, false);
         if (level.method_8320(oldPos.method_10074()).method_27852(class_2246.field_27116)) {
             level.method_8650(oldPos.method_10074(), false);
