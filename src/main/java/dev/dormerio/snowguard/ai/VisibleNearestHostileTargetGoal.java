@@ -100,8 +100,8 @@ public final class VisibleNearestHostileTargetGoal extends class_1352 {
 
         class_1309 recentAttacker = golem.method_6065();
         int hurtAge = golem.field_6012 - golem.method_6117();
-        if (recentAttacker != null && hurtAge >= HURT_RESPONSE_DELAY_TICKS
-                && hurtAge <= (isVisibleHostileTarget(recentAttacker) ? RETALIATION_TICKS : PLAYER_RETALIATION_TICKS) && isVisibleRetaliationTarget(recentAttacker)) {
+        if (recentAttacker != null && hurtAge >= HURT_RESPONSE_DELAY_TICKS && hurtAge <= RETALIATION_TICKS && isVisibleRetaliationTarget(recentAttacker)
+                && (hurtAge <= PLAYER_RETALIATION_TICKS || isVisibleHostileTarget(recentAttacker))) {
             if (!isVisibleHostileTarget(recentAttacker)) {
                 transientTargetUntilTick = Math.max(transientTargetUntilTick, golem.method_6117() + PLAYER_RETALIATION_TICKS);
             }
