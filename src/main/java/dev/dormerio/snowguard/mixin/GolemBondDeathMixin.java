@@ -57,7 +57,7 @@ public abstract class GolemBondDeathMixin {
             class_1309 golem = (class_1309) loadedPartner;
             GolemSocialAccess partnerSocial = (GolemSocialAccess) loadedPartner;
             partnerSocial.snowGuardian$setSocialPartner(null);
-            partnerSocial.snowGuardian$setSocialMood(2, mourningUntil);
+            partnerSocial.snowGuardian$setSocialMood(GolemSocialAccess.SNOW_GUARDIAN_MOOD_MOURNING, mourningUntil);
             serverLevel.method_65096(MourningParticles.BROKEN_HEART,
                     golem.method_23317(), golem.method_23318() + golem.method_17682() + 0.35,
                     golem.method_23321(), 14, 0.55, 0.38, 0.55, 0.015);

@@ -139,7 +139,7 @@ public abstract class IronGolemDefenseMixin extends class_1427 {
 
         GolemSocialAccess selfSocial = (GolemSocialAccess) self;
         if (selfSocial.snowGuardian$getSocialPartner() != null
-                || selfSocial.snowGuardian$getSocialMood() != 0) {
+                || selfSocial.snowGuardian$getSocialMood() != GolemSocialAccess.SNOW_GUARDIAN_MOOD_NORMAL) {
             snowGuardian$cancelActiveFlowerGift(self);
             return;
         }
@@ -256,7 +256,7 @@ public abstract class IronGolemDefenseMixin extends class_1427 {
         }
         GolemSocialAccess social = (GolemSocialAccess) golem;
         return social.snowGuardian$getSocialPartner() == null
-                && social.snowGuardian$getSocialMood() == 0;
+                && social.snowGuardian$getSocialMood() == GolemSocialAccess.SNOW_GUARDIAN_MOOD_NORMAL;
     }
 
     @Unique
@@ -273,7 +273,7 @@ public abstract class IronGolemDefenseMixin extends class_1427 {
     private void snowGuardian$rejectFlower(class_3218 level, class_1439 self, class_1473 recipient,
             long gameTime) {
         ((GolemSocialAccess) self).snowGuardian$setSocialMood(
-                1, gameTime + snowGuardian$REJECTED_FACE_TICKS);
+                GolemSocialAccess.SNOW_GUARDIAN_MOOD_REJECTED, gameTime + snowGuardian$REJECTED_FACE_TICKS);
         snowGuardian$spawnIronAnger(level, self);
         snowGuardian$rejectedUntil.put(recipient.method_5667(), gameTime + snowGuardian$REJECTION_MEMORY);
         snowGuardian$cancelActiveFlowerGift(self);

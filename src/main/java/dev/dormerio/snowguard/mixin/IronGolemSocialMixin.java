@@ -57,7 +57,7 @@ public abstract class IronGolemSocialMixin extends class_1427 implements GolemSo
 
 	@Inject(method = "method_5693", at = @At("TAIL"))
 	private void snowGuardian$defineSocialData(class_2945.class_9222 builder, CallbackInfo ci) {
-		builder.method_56912(SNOW_GUARDIAN$SOCIAL_MOOD, 0);
+		builder.method_56912(SNOW_GUARDIAN$SOCIAL_MOOD, SNOW_GUARDIAN_MOOD_NORMAL);
 		builder.method_56912(SNOW_GUARDIAN$BONDED, false);
 	}
 
@@ -80,16 +80,16 @@ public abstract class IronGolemSocialMixin extends class_1427 implements GolemSo
 		long mourningUntil = GolemMourningSavedData.get(serverLevel).consumeMourning(this.method_5667(), gameTime);
 		if (mourningUntil > gameTime) {
 			snowGuardian$setSocialPartner(null);
-			snowGuardian$setSocialMood(2, mourningUntil);
+			snowGuardian$setSocialMood(SNOW_GUARDIAN_MOOD_MOURNING, mourningUntil);
 		}
-		// Mood 2: mourning, shown with periodic broken-heart particles
-		if (snowGuardian$getSocialMood() == 2 && snowGuardian$socialMoodUntil > gameTime) {
+		// Mourning is shown with periodic broken-heart particles
+		if (snowGuardian$getSocialMood() == SNOW_GUARDIAN_MOOD_MOURNING && snowGuardian$socialMoodUntil > gameTime) {
 			snowGuardian$tickBrokenHeartParticles(serverLevel, gameTime);
 			return;
 		}
 		snowGuardian$nextBrokenHeartTime = 0L;
-		if (snowGuardian$getSocialMood() != 0 && snowGuardian$socialMoodUntil <= gameTime) {
-			snowGuardian$setSocialMood(0, 0L);
+		if (snowGuardian$getSocialMood() != SNOW_GUARDIAN_MOOD_NORMAL && snowGuardian$socialMoodUntil <= gameTime) {
+			snowGuardian$setSocialMood(SNOW_GUARDIAN_MOOD_NORMAL, 0L);
 		}
 	}
 
@@ -105,12 +105,12 @@ public abstract class IronGolemSocialMixin extends class_1427 implements GolemSo
 
 	@Inject(method = "method_5749", at = @At("TAIL"))
 	private void snowGuardian$loadSocialState(class_11368 input, CallbackInfo ci) {
-		int mood = input.method_71424("SnowGuardianSocialMood", 0);
+		int mood = input.method_71424("SnowGuardianSocialMood", SNOW_GUARDIAN_MOOD_NORMAL);
 		snowGuardian$socialMoodUntil = input.method_71425("SnowGuardianSocialMoodUntil", 0L);
 		snowGuardian$nextBrokenHeartTime = input.method_71425("SnowGuardianNextBrokenHeart", 0L);
 		snowGuardian$socialPartner = input.method_71442("SnowGuardianSocialPartner").map(class_4844::method_26276).orElse(null);
 		this.field_6011.method_12778(SNOW_GUARDIAN$BONDED, snowGuardian$socialPartner != null);
-		this.field_6011.method_12778(SNOW_GUARDIAN$SOCIAL_MOOD, Math.max(0, Math.min(2, mood)));
+		this.field_6011.method_12778(SNOW_GUARDIAN$SOCIAL_MOOD, Math.max(SNOW_GUARDIAN_MOOD_NORMAL, Math.min(SNOW_GUARDIAN_MOOD_MOURNING, mood)));
 	}
 
 	@Override
@@ -125,9 +125,9 @@ public abstract class IronGolemSocialMixin extends class_1427 implements GolemSo
 
 	@Override
 	public void snowGuardian$setSocialMood(int mood, long untilGameTime) {
-		int clamped = Math.max(0, Math.min(2, mood));
+		int clamped = Math.max(SNOW_GUARDIAN_MOOD_NORMAL, Math.min(SNOW_GUARDIAN_MOOD_MOURNING, mood));
 		this.field_6011.method_12778(SNOW_GUARDIAN$SOCIAL_MOOD, clamped);
-		snowGuardian$socialMoodUntil = clamped == 0 ? 0L : Math.max(0L, untilGameTime);
+		snowGuardian$socialMoodUntil = clamped == SNOW_GUARDIAN_MOOD_NORMAL ? 0L : Math.max(0L, untilGameTime);
 	}
 
 	@Override
@@ -152,8 +152,8 @@ public abstract class IronGolemSocialMixin extends class_1427 implements GolemSo
 		if (movement == null) {
 			return;
 		}
-		// Mood 1: rejected, the golem moves slower
-		boolean rejected = snowGuardian$getSocialMood() == 1;
+		// A rejected golem moves slower
+		boolean rejected = snowGuardian$getSocialMood() == SNOW_GUARDIAN_MOOD_REJECTED;
 		if (rejected && !movement.method_6196(SNOW_GUARDIAN$REJECTED_SLOW.comp_2447())) {
 			movement.method_26835(SNOW_GUARDIAN$REJECTED_SLOW);
 		} else if (!rejected && movement.method_6196(SNOW_GUARDIAN$REJECTED_SLOW.comp_2447())) {

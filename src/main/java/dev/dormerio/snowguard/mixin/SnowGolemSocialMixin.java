@@ -40,7 +40,7 @@ public abstract class SnowGolemSocialMixin extends class_1427 implements GolemSo
 
     @Inject(method = "method_5693", at = @At("TAIL"))
     private void snowGuardian$defineSocialData(class_2945.class_9222 builder, CallbackInfo ci) {
-        builder.method_56912(SNOW_GUARDIAN$SOCIAL_MOOD, 0);
+        builder.method_56912(SNOW_GUARDIAN$SOCIAL_MOOD, SNOW_GUARDIAN_MOOD_NORMAL);
     }
 
     @Inject(method = "method_6007", at = @At("TAIL"))
@@ -51,11 +51,11 @@ public abstract class SnowGolemSocialMixin extends class_1427 implements GolemSo
         long mourningUntil = GolemMourningSavedData.get(serverLevel).consumeMourning(method_5667(), gameTime);
         if (mourningUntil > gameTime) {
             snowGuardian$socialPartner = null;
-            snowGuardian$setSocialMood(2, mourningUntil);
+            snowGuardian$setSocialMood(SNOW_GUARDIAN_MOOD_MOURNING, mourningUntil);
             return;
         }
-        if (snowGuardian$getSocialMood() != 0 && snowGuardian$socialMoodUntil <= gameTime)
-            snowGuardian$setSocialMood(0, 0L);
+        if (snowGuardian$getSocialMood() != SNOW_GUARDIAN_MOOD_NORMAL && snowGuardian$socialMoodUntil <= gameTime)
+            snowGuardian$setSocialMood(SNOW_GUARDIAN_MOOD_NORMAL, 0L);
     }
 
     @Inject(method = "method_5652", at = @At("TAIL"))
@@ -68,10 +68,10 @@ public abstract class SnowGolemSocialMixin extends class_1427 implements GolemSo
 
     @Inject(method = "method_5749", at = @At("TAIL"))
     private void snowGuardian$loadSocialState(class_11368 input, CallbackInfo ci) {
-        int mood = input.method_71424("SnowGuardianSocialMood", 0);
+        int mood = input.method_71424("SnowGuardianSocialMood", SNOW_GUARDIAN_MOOD_NORMAL);
         snowGuardian$socialMoodUntil = input.method_71425("SnowGuardianSocialMoodUntil", 0L);
         snowGuardian$socialPartner = input.method_71442("SnowGuardianSocialPartner").map(class_4844::method_26276).orElse(null);
-        field_6011.method_12778(SNOW_GUARDIAN$SOCIAL_MOOD, Math.max(0, Math.min(2, mood)));
+        field_6011.method_12778(SNOW_GUARDIAN$SOCIAL_MOOD, Math.max(SNOW_GUARDIAN_MOOD_NORMAL, Math.min(SNOW_GUARDIAN_MOOD_MOURNING, mood)));
     }
 
     @Override
@@ -86,9 +86,9 @@ public abstract class SnowGolemSocialMixin extends class_1427 implements GolemSo
 
     @Override
     public void snowGuardian$setSocialMood(int mood, long untilGameTime) {
-        int clamped = Math.max(0, Math.min(2, mood));
+        int clamped = Math.max(SNOW_GUARDIAN_MOOD_NORMAL, Math.min(SNOW_GUARDIAN_MOOD_MOURNING, mood));
         field_6011.method_12778(SNOW_GUARDIAN$SOCIAL_MOOD, clamped);
-        snowGuardian$socialMoodUntil = clamped == 0 ? 0L : Math.max(0L, untilGameTime);
+        snowGuardian$socialMoodUntil = clamped == SNOW_GUARDIAN_MOOD_NORMAL ? 0L : Math.max(0L, untilGameTime);
     }
 
     @Override

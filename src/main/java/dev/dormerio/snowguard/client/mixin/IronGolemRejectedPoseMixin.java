@@ -1,5 +1,6 @@
 package dev.dormerio.snowguard.client.mixin;
 
+import dev.dormerio.snowguard.GolemSocialAccess;
 import dev.dormerio.snowguard.client.render.state.IronGolemVisualState;
 
 import net.fabricmc.api.EnvType;
@@ -23,7 +24,7 @@ public abstract class IronGolemRejectedPoseMixin {
     @Inject(method = "method_17097", at = @At("TAIL"))
     private void snowGuardian$lowerRejectedHead(class_10037 state, CallbackInfo ci) {
         IronGolemVisualState visual = ((IronGolemVisualState.Access) state).snowGuardian$getVisualState();
-        if (visual.socialMood == 1) {
+        if (visual.socialMood == GolemSocialAccess.SNOW_GUARDIAN_MOOD_REJECTED) {
             field_3415.field_3654 += 0.28F;
         }
     }

@@ -31,8 +31,8 @@ public abstract class IronGolemRenderer1211NativeMixin {
     @Inject(method = "method_3987", at = @At("HEAD"), cancellable = true)
     private void snowGuardian$socialFace(class_10037 state, CallbackInfoReturnable<class_2960> cir) {
         IronGolemVisualState visual = ((IronGolemVisualState.Access) state).snowGuardian$getVisualState();
-        String texture = visual.socialMood == 1 ? "iron_golem_rejected.png"
-            : visual.socialMood == 2 ? "iron_golem_sad.png"
+        String texture = visual.socialMood == GolemSocialAccess.SNOW_GUARDIAN_MOOD_REJECTED ? "iron_golem_rejected.png"
+            : visual.socialMood == GolemSocialAccess.SNOW_GUARDIAN_MOOD_MOURNING ? "iron_golem_sad.png"
             : visual.hasPartner ? "iron_golem_heart_red.png" : "iron_golem_heart_gray.png";
         cir.setReturnValue(SnowGolemGuardian.id("textures/entity/" + texture));
     }

@@ -53,7 +53,7 @@ public abstract class SnowGolemRenderer1211NativeMixin {
     @Inject(method = "method_65571", at = @At("HEAD"), cancellable = true)
     private void snowGuardian$faceTexture(class_10429 state, CallbackInfoReturnable<class_2960> cir) {
         SnowGolemVisualState visual = ((SnowGolemVisualState.Access) state).snowGuardian$getVisualState();
-        String moodSuffix = visual.socialMood == 2 ? "_sad" : "";
+        String moodSuffix = visual.socialMood == GolemSocialAccess.SNOW_GUARDIAN_MOOD_MOURNING ? "_sad" : "";
         String damageSuffix = visual.damageStage == 0 ? "" : "_damage_" + visual.damageStage;
         cir.setReturnValue(SnowGolemGuardian.id("textures/entity/snow_golem_" + visual.face + moodSuffix + damageSuffix + ".png"));
     }
