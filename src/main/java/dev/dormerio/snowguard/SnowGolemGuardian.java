@@ -11,7 +11,6 @@ import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
 import net.minecraft.class_1322;
-import net.minecraft.class_1741;
 import net.minecraft.class_1792;
 import net.minecraft.class_1802;
 import net.minecraft.class_2315;
@@ -76,27 +75,27 @@ public final class SnowGolemGuardian implements ModInitializer {
     static {
         class_1792.class_1793 settings = bagSettings(3, 0.0f, 0.0f, 80, false);
         settings.method_61648(class_1802.field_8745);
-        SNOW_GOLEM_BAG = regItem("snow_golem_bag", p -> new SnowGolemBagItem(p, true, (class_1741) null), settings);
+        SNOW_GOLEM_BAG = regItem("snow_golem_bag", p -> new SnowGolemBagItem(p, true, null), settings);
 
         settings = bagSettings(5, 0.0f, 0.0f, 192, false);
         settings.method_61648(class_1802.field_27022);
-        COPPER_SNOW_GOLEM_BAG = regItem("copper_snow_golem_bag", p -> new SnowGolemBagItem(p, false, (class_1741) null), settings);
+        COPPER_SNOW_GOLEM_BAG = regItem("copper_snow_golem_bag", p -> new SnowGolemBagItem(p, false, null), settings);
 
         settings = bagSettings(6, 0.0f, 0.0f, 240, false);
         settings.method_61648(class_1802.field_8620);
-        IRON_SNOW_GOLEM_BAG = regItem("iron_snow_golem_bag", p -> new SnowGolemBagItem(p, false, (class_1741) null), settings);
+        IRON_SNOW_GOLEM_BAG = regItem("iron_snow_golem_bag", p -> new SnowGolemBagItem(p, false, null), settings);
 
         settings = bagSettings(5, 0.0f, 0.0f, 112, false);
         settings.method_61648(class_1802.field_8695);
-        GOLDEN_SNOW_GOLEM_BAG = regItem("golden_snow_golem_bag", p -> new SnowGolemBagItem(p, false, (class_1741) null), settings);
+        GOLDEN_SNOW_GOLEM_BAG = regItem("golden_snow_golem_bag", p -> new SnowGolemBagItem(p, false, null), settings);
 
         settings = bagSettings(8, 2.0f, 0.0f, 528, false);
         settings.method_61648(class_1802.field_8477);
-        DIAMOND_SNOW_GOLEM_BAG = regItem("diamond_snow_golem_bag", p -> new SnowGolemBagItem(p, false, (class_1741) null), settings);
+        DIAMOND_SNOW_GOLEM_BAG = regItem("diamond_snow_golem_bag", p -> new SnowGolemBagItem(p, false, null), settings);
 
         settings = bagSettings(8, 3.0f, 0.1f, 592, true);
         settings.method_61648(class_1802.field_22020);
-        NETHERITE_SNOW_GOLEM_BAG = regItem("netherite_snow_golem_bag", p -> new SnowGolemBagItem(p, false, (class_1741) null), settings);
+        NETHERITE_SNOW_GOLEM_BAG = regItem("netherite_snow_golem_bag", p -> new SnowGolemBagItem(p, false, null), settings);
 
         SNOW_GOLEM_BAGS = class_6862.method_40092(class_7924.field_41197, id("snow_golem_bags"));
     }

@@ -61,7 +61,7 @@ public final class PebbleItem extends class_1792 implements class_9463 {
             int projectileCount = Math.max(1, class_1890.method_60119(serverLevel, stack, player, 1));
             float spread = class_1890.method_60118(serverLevel, stack, player, 10.0F);
             for (int i = 0; i < projectileCount; i++) {
-                float offset = projectileCount == 1 ? 0.0F : ((float) i - (float) (projectileCount - 1) / 2.0F) * spread;
+                float offset = projectileCount == 1 ? 0.0F : (i - (projectileCount - 1) / 2.0F) * spread;
                 PebbleProjectile projectile = new PebbleProjectile(serverLevel, player, stack);
                 projectile.method_24919(player, player.method_36455(), player.method_36454() + offset, 0.0F, 1.3F, 2.75F);
                 serverLevel.method_8649(projectile);

@@ -36,7 +36,7 @@ public abstract class FullyEquippedAdvancementMixin {
             return;
         }
 
-        class_3222 serverPlayer = (class_3222) (Object) player;
+        class_3222 serverPlayer = (class_3222) player;
         class_8779 advancement = serverPlayer.method_51469().method_8503().method_3851().method_12896(SNOW_GUARDIAN$ADVANCEMENT);
         if (advancement != null) {
             serverPlayer.method_14236().method_12878(advancement, "fully_equipped");

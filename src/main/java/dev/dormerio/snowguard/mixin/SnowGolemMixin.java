@@ -658,9 +658,9 @@ public abstract class SnowGolemMixin extends class_1427 implements SnowGolemGuar
         if (!(state.method_26204() instanceof class_2323 door) || !class_2323.method_24795(serverLevel, snowGuardian$shelterDoor)) return;
         door.method_10033((snowGuardian$anchorVillager == null ? null : serverLevel.method_66347(snowGuardian$anchorVillager)) instanceof class_1646 villager ? villager : this, serverLevel, state, snowGuardian$shelterDoor, open);
         class_2680 lower = serverLevel.method_8320(snowGuardian$shelterDoor);
-        if (lower.method_28498(class_2323.field_10945) && ((Boolean) lower.method_11654(class_2323.field_10945)).booleanValue() != open) serverLevel.method_8501(snowGuardian$shelterDoor, lower.method_11657(class_2323.field_10945, open));
+        if (lower.method_28498(class_2323.field_10945) && lower.method_11654(class_2323.field_10945) != open) serverLevel.method_8501(snowGuardian$shelterDoor, lower.method_11657(class_2323.field_10945, open));
         class_2338 upperPos = snowGuardian$shelterDoor.method_10084(); class_2680 upper = serverLevel.method_8320(upperPos);
-        if (upper.method_26204() == door && upper.method_28498(class_2323.field_10945) && ((Boolean) upper.method_11654(class_2323.field_10945)).booleanValue() != open) serverLevel.method_8501(upperPos, upper.method_11657(class_2323.field_10945, open));
+        if (upper.method_26204() == door && upper.method_28498(class_2323.field_10945) && upper.method_11654(class_2323.field_10945) != open) serverLevel.method_8501(upperPos, upper.method_11657(class_2323.field_10945, open));
     }
 
     @Unique private void snowGuardian$moveTowardChest() {

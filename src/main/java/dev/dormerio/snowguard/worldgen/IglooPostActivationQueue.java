@@ -72,7 +72,7 @@ public final class IglooPostActivationQueue {
                 chest.method_5448();
                 fillLikeTanneryPost(chest, level.method_8409());
                 ((GuardianPostChestAccess)chest).snowGuardian$markPostChest(1, null, pending.insidePos(), null, null);
-                class_1473 golem = (class_1473)class_1299.field_6047.method_5883(level, class_3730.field_16474);
+                class_1473 golem = class_1299.field_6047.method_5883(level, class_3730.field_16474);
                 if (golem == null) {
                     return false;
                 } else {

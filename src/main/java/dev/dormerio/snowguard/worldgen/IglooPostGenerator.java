@@ -63,7 +63,7 @@ public final class IglooPostGenerator {
             class_2338 residentPos,
             class_5819 random
     ) {
-        class_1473 golem = (class_1473)class_1299.field_6047.method_5883(level.method_8410(), class_3730.field_16474);
+        class_1473 golem = class_1299.field_6047.method_5883(level.method_8410(), class_3730.field_16474);
         if (golem != null) {
             golem.method_5808(
                     residentPos.method_10263() + 0.5,

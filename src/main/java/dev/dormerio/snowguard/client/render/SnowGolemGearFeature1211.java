@@ -106,7 +106,7 @@ public final class SnowGolemGearFeature1211 extends class_3887<class_10429, clas
 		int overlay
 	) {
 		poseStack.method_22903();
-		((class_608) this.method_17165()).method_63512().method_32086("left_arm").method_22703(poseStack);
+		this.method_17165().method_63512().method_32086("left_arm").method_22703(poseStack);
 		poseStack.method_46416(0.65625F, 0.0625F, 0.0F);
 		poseStack.method_22905(0.5F, -0.5F, 0.5F);
 		poseStack.method_46416(-0.5F, 0.0F, -0.5F);
