@@ -6,7 +6,6 @@ import dev.dormerio.snowguard.corex.TanneryAnchor;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -60,7 +59,7 @@ public final class SnowyTanneryBootstrap {
         while (budget-- > 0 && !scan.complete) {
             class_2338 candidate = scan.current();
             scan.advance(gameTime);
-            if (!(level.method_14178().method_21730(candidate.method_10263() >> 4, candidate.method_10260() >> 4) == null)) {
+            if (level.method_14178().method_21730(candidate.method_10263() >> 4, candidate.method_10260() >> 4) != null) {
                 TanneryAnchor anchor = snowGuardian$tanneryAtDoor(level, candidate);
                 if (anchor != null) {
                     String key = attemptKey(level, anchor.door());
@@ -96,11 +95,7 @@ public final class SnowyTanneryBootstrap {
                     return null;
                 } else {
                     class_2350 facing = doorState.method_11654(class_2323.field_10938);
-                    class_2350[] directions = new class_2350[]{facing, facing.method_10153()};
-                    int directionCount = directions.length;
-
-                    for(int i = 0; i < directionCount; ++i) {
-                        class_2350 inward = directions[i];
+                    for (class_2350 inward : new class_2350[]{facing, facing.method_10153()}) {
                         class_2350 lateral = inward.method_10170();
                         class_2338 center = door.method_10093(inward);
                         class_2338 first = center.method_10079(lateral, 2);
@@ -111,10 +106,7 @@ public final class SnowyTanneryBootstrap {
                     }
 
                     List<class_2338> cauldrons = new ArrayList<>();
-                    Iterator<class_2338> positions = class_2338.method_10097(door.method_10069(-5, -1, -5), door.method_10069(5, 2, 5)).iterator();
-
-                    while(positions.hasNext()) {
-                        class_2338 candidate = positions.next();
+                    for (class_2338 candidate : class_2338.method_10097(door.method_10069(-5, -1, -5), door.method_10069(5, 2, 5))) {
                         if (level.method_8320(candidate).method_26204() instanceof class_2275) {
                             cauldrons.add(candidate.method_10062());
                         }
@@ -123,8 +115,8 @@ public final class SnowyTanneryBootstrap {
                     if (cauldrons.size() < 2) {
                         return null;
                     } else {
-                        double averageX = cauldrons.stream().mapToInt(class_2382::method_10263).average().orElse((double)door.method_10263()) - (double)door.method_10263();
-                        double averageZ = cauldrons.stream().mapToInt(class_2382::method_10260).average().orElse((double)door.method_10260()) - (double)door.method_10260();
+                        double averageX = cauldrons.stream().mapToInt(class_2382::method_10263).average().orElse(door.method_10263()) - door.method_10263();
+                        double averageZ = cauldrons.stream().mapToInt(class_2382::method_10260).average().orElse(door.method_10260()) - door.method_10260();
                         if (Math.abs(averageX) < 0.25 && Math.abs(averageZ) < 0.25) {
                             return null;
                         } else {
@@ -134,9 +126,7 @@ public final class SnowyTanneryBootstrap {
                             } else {
                                 class_2338 inside = door.method_10093(inward);
                                 class_2338 outside = door.method_10093(inward.method_10153());
-                                class_2338 jobSite = cauldrons.stream().min(Comparator.comparingDouble((pos) -> {
-                                    return pos.method_10262(inside);
-                                })).orElseThrow();
+                                class_2338 jobSite = cauldrons.stream().min(Comparator.comparingDouble(pos -> pos.method_10262(inside))).orElseThrow();
                                 return new TanneryAnchor(door.method_10062(), inside.method_10062(), outside.method_10062(), jobSite.method_10062(), inward.method_10153());
                             }
                         }
@@ -152,20 +142,15 @@ public final class SnowyTanneryBootstrap {
         int maxChunkX = origin.method_10263() + radius >> 4;
         int minChunkZ = origin.method_10260() - radius >> 4;
         int maxChunkZ = origin.method_10260() + radius >> 4;
-        double radiusSquared = (double)radius * (double)radius;
+        double radiusSquared = (double) radius * radius;
 
         for(int chunkX = minChunkX; chunkX <= maxChunkX; ++chunkX) {
             for(int chunkZ = minChunkZ; chunkZ <= maxChunkZ; ++chunkZ) {
                 class_2818 chunk = level.method_14178().method_21730(chunkX, chunkZ);
                 if (chunk != null) {
-                    Iterator<class_2586> blockEntities = chunk.method_12214().values().iterator();
-
-                    while(blockEntities.hasNext()) {
-                        class_2586 blockEntity = blockEntities.next();
-                        if (blockEntity instanceof class_2595) {
-                            class_2595 chest = (class_2595)blockEntity;
-                            if (chest instanceof GuardianPostChestAccess) {
-                                GuardianPostChestAccess post = (GuardianPostChestAccess)chest;
+                    for (class_2586 blockEntity : chunk.method_12214().values()) {
+                        if (blockEntity instanceof class_2595 chest) {
+                            if (chest instanceof GuardianPostChestAccess post) {
                                 if (post.snowGuardian$isPostChest() && chest.method_11016().method_10262(origin) <= radiusSquared) {
                                     posts.add(chest);
                                 }
@@ -185,10 +170,7 @@ public final class SnowyTanneryBootstrap {
         } else {
             class_2595 nearest = null;
             double nearestDistance = Double.MAX_VALUE;
-            Iterator<class_2595> postIterator = snowGuardian$findLoadedPosts(level, origin, 64).iterator();
-
-            while(postIterator.hasNext()) {
-                class_2595 chest = postIterator.next();
+            for (class_2595 chest : snowGuardian$findLoadedPosts(level, origin, 64)) {
                 GuardianPostChestAccess post = (GuardianPostChestAccess)chest;
                 if (door.equals(post.snowGuardian$getPostDoor())) {
                     double distance = chest.method_11016().method_10262(origin);
@@ -231,9 +213,9 @@ public final class SnowyTanneryBootstrap {
 
         void reset(class_2338 newOrigin) {
             this.origin = newOrigin;
-            this.dx = -48;
-            this.dy = -6;
-            this.dz = -48;
+            this.dx = -HORIZONTAL_RADIUS;
+            this.dy = -VERTICAL_RADIUS;
+            this.dz = -HORIZONTAL_RADIUS;
             this.complete = false;
             this.nextScanTime = 0L;
         }
@@ -244,13 +226,13 @@ public final class SnowyTanneryBootstrap {
 
         void advance(long gameTime) {
             ++this.dz;
-            if (this.dz > 48) {
-                this.dz = -48;
+            if (this.dz > HORIZONTAL_RADIUS) {
+                this.dz = -HORIZONTAL_RADIUS;
                 ++this.dy;
-                if (this.dy > 6) {
-                    this.dy = -6;
+                if (this.dy > VERTICAL_RADIUS) {
+                    this.dy = -VERTICAL_RADIUS;
                     ++this.dx;
-                    if (this.dx > 48) {
+                    if (this.dx > HORIZONTAL_RADIUS) {
                         this.complete = true;
                         this.nextScanTime = gameTime + RESCAN_COOLDOWN;
                     }
