@@ -532,7 +532,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return true;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2595 snowGuardian$findMarkedPostForDoor(
         class_3218 level, class_2338 door, class_2338 origin) {
         if (door == null) return null;
@@ -551,7 +551,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return best;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private class_2595 snowGuardian$repairStackedPost(
         class_3218 level, class_2595 chest, GuardianPostChestAccess access, class_1646 villager) {
         class_2338 oldPos = chest.method_11016();
@@ -588,7 +588,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return moved;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private boolean snowGuardian$inheritOrphanedPost(class_3218 level, class_1646 villager) {
         class_2338 origin = villager.method_24515();
         List<class_2595> candidates = snowGuardian$findLoadedPosts(level, origin, 96);
@@ -626,7 +626,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return false;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static List<class_2595> snowGuardian$findLoadedPosts(
         class_3218 level, class_2338 origin, int radius) {
         List<class_2595> posts = new ArrayList<>();
@@ -652,12 +652,12 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return posts;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private boolean snowGuardian$canonicalizeVillagePost(class_3218 level, class_1646 villager) {
         return true;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_1646 snowGuardian$preferredSuccessor(class_3218 level, class_2338 post) {
         List<class_1646> residents = level.method_8390(class_1646.class,
             new class_238(post).method_1014(96.0),
@@ -669,7 +669,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
             .orElse(null);
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static boolean snowGuardian$isFixedOutdoorPost(
         class_3218 level, class_2595 chest, GuardianPostChestAccess access) {
         class_2338 door = access.snowGuardian$getPostDoor();
@@ -690,7 +690,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return false;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2595 snowGuardian$movePostToFixedLocation(
         class_3218 level, class_2595 oldChest, GuardianPostChestAccess oldAccess, UUID builder) {
         class_2338 door = oldAccess.snowGuardian$getPostDoor();
@@ -723,7 +723,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return moved;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private void snowGuardian$retireMisplacedPost(class_3218 level, class_1646 villager) {
         snowGuardian$abortConstruction(level, villager);
         class_2338 oldChest = snowGuardian$postChest;
@@ -756,7 +756,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         snowGuardian$nextPostAttemptTick = villager.field_6012;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private class_1646 snowGuardian$findOrCreateCaretaker(
         class_3218 level, class_1646 villager, TanneryAnchor tannery) {
         class_238 area = new class_238(tannery.door()).method_1014(16.0);
@@ -800,7 +800,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return bootstrap == villager ? villager : null;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private boolean snowGuardian$hasLeatherworker(class_3218 level, class_1646 villager) {
         return !level.method_8390(class_1646.class, villager.method_5829().method_1014(48.0),
             resident -> resident.method_5805()
@@ -808,12 +808,12 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
                 && resident.method_7231().comp_3521().method_40225(class_3852.field_17059)).isEmpty();
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private boolean snowGuardian$isPreferredFounder(class_3218 level, class_1646 villager) {
         return true;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static boolean snowGuardian$isSnowyVillageEnvironment(class_3218 level, class_2338 origin) {
         class_6880<class_1959> biome = level.method_23753(origin);
         if (biome.method_40220(class_6908.field_36499)) return true;
@@ -836,13 +836,13 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return false;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static boolean snowGuardian$isWorkingDay(class_3218 level) {
         long dayTime = Math.floorMod(level.method_8532(), 24_000L);
         return dayTime < 8_400L;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static long snowGuardian$nextRestorationMorning(class_3218 level) {
         long dayTime = Math.floorMod(level.method_8532(), 24_000L);
         long delay = dayTime < 100L ? 20L : ((24_000L - dayTime) + 20L);
@@ -872,7 +872,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
             });
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private List<class_1473> snowGuardian$reconcilePostGuardians(class_3218 level, class_1646 villager) {
         List<class_1473> living = new ArrayList<>(snowGuardian$postGuardians(level));
         living.sort(Comparator.comparingDouble(
@@ -900,7 +900,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
 
 
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static GuardianPostLayout snowGuardian$findHouseLayout(class_3218 level, class_1646 villager) {
         TanneryAnchor tannery = snowGuardian$findNearestTannery(level, villager.method_24515(), 64);
         if (tannery == null) return null;
@@ -914,7 +914,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
 
 
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static boolean snowGuardian$placeSupplyChest(class_3218 level, GuardianPostLayout house,
                                                          class_5819 random,
                                                          int desired, UUID builder) {
@@ -939,19 +939,19 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return true;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2338 snowGuardian$findConstructionSite(
         class_3218 level, class_2338 door, class_2338 outside, class_2338 chest, int ordinal) {
         return snowGuardian$findConstructionSite(level, door, outside, chest, ordinal, null);
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2338 snowGuardian$findConstructionSite(
         class_3218 level, class_2338 door, class_2338 outside, class_2338 chest, int ordinal, UUID excluded) {
         return ConstructionSiteSelector.find(level, door, outside, chest, ordinal, excluded);
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2338 snowGuardian$findFixedChestPlace(class_3218 level, class_2338 door, class_2338 outside) {
         class_2350 outward = class_2350.method_10142(
             outside.method_10263() - door.method_10263(), 0.0, outside.method_10260() - door.method_10260());
@@ -968,7 +968,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return snowGuardian$surface(level, outside.method_10079(outward, 2).method_10079(side, 2));
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2338 snowGuardian$findBuilderStand(class_3218 level, class_2338 site, class_2338 door) {
         class_2338 best = null;
         double bestDistance = Double.MAX_VALUE;
@@ -985,7 +985,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return best;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2338 snowGuardian$findLocalGolemColumn(
         class_3218 level, class_2338 horizontal, int referenceY) {
         for (int offset : new int[] { 0, -1, 1, -2, 2, -3, 3 }) {
@@ -996,7 +996,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return null;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2338 snowGuardian$findLocalChestColumn(
         class_3218 level, class_2338 horizontal, int referenceY) {
         for (int offset : new int[] { 0, -1, 1, -2, 2, -3, 3 }) {
@@ -1007,18 +1007,18 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return null;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2338 snowGuardian$findNearestTanneryJobSite(class_3218 level, class_2338 origin, int radius) {
         TanneryAnchor tannery = snowGuardian$findNearestTannery(level, origin, radius);
         return tannery == null ? null : tannery.jobSite();
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static boolean snowGuardian$isTanneryDoor(class_3218 level, class_2338 door) {
         return snowGuardian$tanneryAtDoor(level, door) != null;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static TanneryAnchor snowGuardian$findNearestTannery(
         class_3218 level, class_2338 origin, int radius) {
         TanneryAnchor best = null;
@@ -1042,7 +1042,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
         return best;
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static TanneryAnchor snowGuardian$tanneryAtDoor(class_3218 level, class_2338 requestedDoor) {
         if (requestedDoor == null || !class_2323.method_24795(level, requestedDoor)) return null;
         class_2338 door = level.method_8320(requestedDoor)
@@ -1088,21 +1088,21 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
             fallbackOutside.method_10062(), nearestCauldron.method_10062(), fallback.method_10153());
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static class_2338 snowGuardian$surface(class_3218 level, class_2338 horizontal) {
         int y = level.method_8624(class_2902.class_2903.field_13203, horizontal.method_10263(),
             horizontal.method_10260());
         return new class_2338(horizontal.method_10263(), y, horizontal.method_10260());
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static boolean snowGuardian$isChestPlace(class_3218 level, class_2338 position) {
         return level.method_8320(position).method_45474()
             && level.method_8320(position.method_10084()).method_45474()
             && !level.method_8320(position.method_10074()).method_26220(level, position.method_10074()).method_1110();
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static boolean snowGuardian$isStandable(class_3218 level, class_2338 position) {
         return (level.method_8320(position).method_45474()
             || level.method_8320(position).method_26220(level, position).method_1110())
@@ -1110,7 +1110,7 @@ public abstract class LeatherworkerGuardianSpawnerMixin implements GeneratedTann
             && !level.method_8320(position.method_10074()).method_26220(level, position.method_10074()).method_1110();
     }
 
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private static boolean snowGuardian$isSafeGolemPosition(class_3218 level, class_2338 position) {
         return level.method_8320(position).method_45474()
             && level.method_8320(position.method_10084()).method_45474()
