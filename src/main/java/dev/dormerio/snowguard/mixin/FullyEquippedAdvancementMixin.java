@@ -28,11 +28,11 @@ public abstract class FullyEquippedAdvancementMixin {
         if (!(player instanceof class_3222)) {
             return;
         }
-        if (!(entity instanceof class_1473 self)) {
+        if (!(entity instanceof class_1473 golem)) {
             return;
         }
-        if (!(self.method_6118(class_1304.field_6166).method_7909() instanceof SnowGolemBagItem)
-                || self.method_6118(class_1304.field_6169).method_7960()) {
+        if (!(golem.method_6118(class_1304.field_6166).method_7909() instanceof SnowGolemBagItem)
+                || golem.method_6118(class_1304.field_6169).method_7960()) {
             return;
         }
 

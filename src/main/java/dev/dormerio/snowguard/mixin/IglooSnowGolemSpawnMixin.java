@@ -27,19 +27,19 @@ public abstract class IglooSnowGolemSpawnMixin {
                     target = "Lnet/minecraft/class_3470;method_14931(Lnet/minecraft/class_5281;Lnet/minecraft/class_5138;Lnet/minecraft/class_2794;Lnet/minecraft/class_5819;Lnet/minecraft/class_3341;Lnet/minecraft/class_1923;Lnet/minecraft/class_2338;)V",
                     shift = At.Shift.AFTER))
     private void snowGuardian$spawnIglooResident(class_5281 level, class_5138 structureManager, class_2794 generator, class_5819 random, class_3341 chunkBox, class_1923 chunkPos, class_2338 pivot, CallbackInfo ci) {
-        TemplateStructurePieceAccessor live = (TemplateStructurePieceAccessor) this;
-        if ("minecraft:igloo/top".equals(live.snowGuardian$getTemplateName())) {
-            class_2338 chestPos = snowGuardian$worldPos(live, new class_2338(5, 1, 3));
-            class_2338 roomCenter = snowGuardian$worldPos(live, new class_2338(3, 1, 4));
-            class_2338 inside = snowGuardian$worldPos(live, new class_2338(3, 2, 4));
+        TemplateStructurePieceAccessor piece = (TemplateStructurePieceAccessor) this;
+        if ("minecraft:igloo/top".equals(piece.snowGuardian$getTemplateName())) {
+            class_2338 chestPos = snowGuardian$worldPos(piece, new class_2338(5, 1, 3));
+            class_2338 roomCenter = snowGuardian$worldPos(piece, new class_2338(3, 1, 4));
+            class_2338 inside = snowGuardian$worldPos(piece, new class_2338(3, 2, 4));
             class_2350 chestFacing = snowGuardian$directionToward(chestPos, roomCenter);
             IglooPostGenerator.placeCurrentSlice(level, chunkBox, chestPos, inside, chestFacing, random);
         }
     }
 
-    private static class_2338 snowGuardian$worldPos(TemplateStructurePieceAccessor live, class_2338 localPos) {
-        return live.snowGuardian$getTemplatePosition().method_10081(class_3499.method_15171(
-                live.snowGuardian$getPlaceSettings(), localPos));
+    private static class_2338 snowGuardian$worldPos(TemplateStructurePieceAccessor piece, class_2338 localPos) {
+        return piece.snowGuardian$getTemplatePosition().method_10081(class_3499.method_15171(
+                piece.snowGuardian$getPlaceSettings(), localPos));
     }
 
     private static class_2350 snowGuardian$directionToward(class_2338 from, class_2338 target) {

@@ -125,7 +125,7 @@ public abstract class SnowGolemMixin extends class_1427 implements SnowGolemGuar
     }
 
     @Inject(method = "method_6007", at = @At("HEAD"))
-    private void snowGuardian$installFinalCombatGoals(CallbackInfo ci) {
+    private void snowGuardian$tickGuardian(CallbackInfo ci) {
         if (method_73183().method_8608()) return;
         class_3218 serverLevel = (class_3218) method_73183();
         snowGuardian$tickFlower();

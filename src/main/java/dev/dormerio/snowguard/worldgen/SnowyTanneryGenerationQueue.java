@@ -64,20 +64,20 @@ public final class SnowyTanneryGenerationQueue {
 
     private static boolean generateOne(class_3218 world, class_2338 door, Object anchor) {
         if (SnowyTanneryBootstrap.snowGuardian$worldgenFindMarkedPost(world, anchor, door) != null) return true;
-        class_1646 post = class_1299.field_6077.method_5883(world, class_3730.field_16474);
-        if (post == null) return false;
-        GeneratedTanneryPostAccess generator = (GeneratedTanneryPostAccess) post;
+        class_1646 caretaker = class_1299.field_6077.method_5883(world, class_3730.field_16474);
+        if (caretaker == null) return false;
+        GeneratedTanneryPostAccess generator = (GeneratedTanneryPostAccess) caretaker;
         Object layout = generator.snowGuardian$generatedLayout(world, anchor);
         if (layout == null) return false;
         int desired = generator.snowGuardian$generatedRollDesired();
         generator.snowGuardian$generatedPrepare(world, anchor);
         generator.snowGuardian$generatedAdoptLayout(layout, desired);
-        if (!world.method_8649(post)) return false;
+        if (!world.method_8649(caretaker)) return false;
         if (!generator.snowGuardian$generatedPlaceChest(world, layout, desired)) {
-            post.method_31472();
+            caretaker.method_31472();
             return false;
         }
-        generator.snowGuardian$generatedSpawnInitial(world, post);
+        generator.snowGuardian$generatedSpawnInitial(world, caretaker);
         int alive = generator.snowGuardian$generatedLiving(world);
         // Check again soon while fewer than the desired number are alive.
         generator.snowGuardian$generatedFinalize(alive, world.method_75260() + (alive < desired ? 20L : 1200L));

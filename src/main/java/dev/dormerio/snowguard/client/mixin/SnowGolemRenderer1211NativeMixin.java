@@ -40,9 +40,9 @@ public abstract class SnowGolemRenderer1211NativeMixin {
         visual.throwTicks = throwTicks > 0 ? Math.min(6.0F, throwTicks + partialTick) : 0.0F;
         visual.leftHanded = golem.method_5961();
 
-        class_1799 chest = golem.method_6118(class_1304.field_6166);
-        visual.bagKind = snowGuardian$bagKind(chest);
-        visual.bagColor = visual.bagKind == 1 ? 0xFF000000 | class_9282.method_57470(chest, 10183487) : -1;
+        class_1799 bag = golem.method_6118(class_1304.field_6166);
+        visual.bagKind = snowGuardian$bagKind(bag);
+        visual.bagColor = visual.bagKind == 1 ? 0xFF000000 | class_9282.method_57470(bag, 10183487) : -1;
 
         class_1799 helmet = golem.method_6118(class_1304.field_6169);
         visual.helmetKind = snowGuardian$helmetKind(helmet);
@@ -58,15 +58,15 @@ public abstract class SnowGolemRenderer1211NativeMixin {
         cir.setReturnValue(SnowGolemGuardian.id("textures/entity/snow_golem_" + visual.face + moodSuffix + damageSuffix + ".png"));
     }
 
-    private static int snowGuardian$bagKind(class_1799 chest) {
-        if (!chest.method_31573(SnowGolemGuardian.SNOW_GOLEM_BAGS)) {
+    private static int snowGuardian$bagKind(class_1799 bag) {
+        if (!bag.method_31573(SnowGolemGuardian.SNOW_GOLEM_BAGS)) {
             return 0;
         }
-        if (chest.method_31574(SnowGolemGuardian.COPPER_SNOW_GOLEM_BAG)) return 2;
-        if (chest.method_31574(SnowGolemGuardian.IRON_SNOW_GOLEM_BAG)) return 3;
-        if (chest.method_31574(SnowGolemGuardian.GOLDEN_SNOW_GOLEM_BAG)) return 4;
-        if (chest.method_31574(SnowGolemGuardian.DIAMOND_SNOW_GOLEM_BAG)) return 5;
-        if (chest.method_31574(SnowGolemGuardian.NETHERITE_SNOW_GOLEM_BAG)) return 6;
+        if (bag.method_31574(SnowGolemGuardian.COPPER_SNOW_GOLEM_BAG)) return 2;
+        if (bag.method_31574(SnowGolemGuardian.IRON_SNOW_GOLEM_BAG)) return 3;
+        if (bag.method_31574(SnowGolemGuardian.GOLDEN_SNOW_GOLEM_BAG)) return 4;
+        if (bag.method_31574(SnowGolemGuardian.DIAMOND_SNOW_GOLEM_BAG)) return 5;
+        if (bag.method_31574(SnowGolemGuardian.NETHERITE_SNOW_GOLEM_BAG)) return 6;
         return 1;
     }
 
