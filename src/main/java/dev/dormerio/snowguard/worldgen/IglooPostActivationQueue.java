@@ -120,20 +120,20 @@ public final class IglooPostActivationQueue {
             slots[swap] = temporary;
         }
 
-        index = 3 + random.method_43048(4);
+        int pebbleStacks = 3 + random.method_43048(4);
         int remainingPebbles = 120;
 
-        for (int stack = 0; stack < index; ++stack) {
-            int stacksLeft = index - stack;
+        for (int stack = 0; stack < pebbleStacks; ++stack) {
+            int stacksLeft = pebbleStacks - stack;
             int minimum = Math.max(1, remainingPebbles - 64 * (stacksLeft - 1));
             int maximum = Math.min(64, remainingPebbles - (stacksLeft - 1));
-            int amount = stack == index - 1 ? remainingPebbles : class_3532.method_15340(remainingPebbles / stacksLeft + random.method_43048(9) - 4, minimum, maximum);
+            int amount = stack == pebbleStacks - 1 ? remainingPebbles : class_3532.method_15340(remainingPebbles / stacksLeft + random.method_43048(9) - 4, minimum, maximum);
             chest.method_5447(slots[stack], new class_1799(SnowGolemGuardian.PEBBLE, amount));
             remainingPebbles -= amount;
         }
 
-        chest.method_5447(slots[index], new class_1799(class_1802.field_8543, 16));
-        chest.method_5447(slots[index + 1], new class_1799(class_1802.field_8543, 16));
+        chest.method_5447(slots[pebbleStacks], new class_1799(class_1802.field_8543, 16));
+        chest.method_5447(slots[pebbleStacks + 1], new class_1799(class_1802.field_8543, 16));
         chest.method_5431();
     }
 
