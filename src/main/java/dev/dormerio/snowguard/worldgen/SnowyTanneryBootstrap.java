@@ -149,12 +149,9 @@ public final class SnowyTanneryBootstrap {
                 class_2818 chunk = level.method_14178().method_21730(chunkX, chunkZ);
                 if (chunk != null) {
                     for (class_2586 blockEntity : chunk.method_12214().values()) {
-                        if (blockEntity instanceof class_2595 chest) {
-                            if (chest instanceof GuardianPostChestAccess post) {
-                                if (post.snowGuardian$isPostChest() && chest.method_11016().method_10262(origin) <= radiusSquared) {
-                                    posts.add(chest);
-                                }
-                            }
+                        if (blockEntity instanceof class_2595 chest && chest instanceof GuardianPostChestAccess post
+                                && post.snowGuardian$isPostChest() && chest.method_11016().method_10262(origin) <= radiusSquared) {
+                            posts.add(chest);
                         }
                     }
                 }
